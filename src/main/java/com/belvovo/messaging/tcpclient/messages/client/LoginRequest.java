@@ -1,0 +1,84 @@
+package com.belvovo.messaging.tcpclient.messages.client;
+
+import com.belvovo.messaging.tcpclient.messages.Message;
+
+/**
+ * Login credentials, either an account and password or a session key.
+ */
+public class LoginRequest extends Message
+{
+
+
+    private String accountId;
+    private String password;
+    private String accountSource;
+    private String sessionKey;
+
+    public String getPassword()
+    {
+        return password;
+    }
+
+    public void setPassword(String password)
+    {
+        this.password = password;
+    }
+
+    public String _getMessageName()
+    {
+        return this.getClass().getSimpleName();
+    }
+
+    public String getSessionKey()
+    {
+        return sessionKey;
+    }
+
+    public void setSessionKey(String ssoKey)
+    {
+        this.sessionKey = ssoKey;
+    }
+
+    /**
+     * Returns true, like HandshakeRequest.
+     */
+    public boolean isPrivileged()
+    {
+        return true;
+    }
+
+    public String getAccountId()
+    {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId)
+    {
+        this.accountId = accountId;
+    }
+
+
+    public String getAccountSource()
+    {
+        return accountSource;
+    }
+
+
+    public void setAccountSource(String accountSource)
+    {
+        this.accountSource = accountSource;
+    }
+
+    public String toString()
+    {
+        StringBuffer sb = new StringBuffer();
+        // This string includes the password and session key as they are.
+        sb.append("[LoginRequest>")
+                .append("|sessionKey:").append(sessionKey)
+                .append("|accountId:").append(accountId)
+                .append("|accountSource:").append(accountSource)
+                .append("|password:").append(password)
+                .append("]");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvovo.quizbouts;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package com.belvovo.quizbouts.interfaces;
+
+/**
+ * General purpose callback for fragments from activity 
+ *
+ */
+public interface OnFragmentInteractionListener {
+    public void onFragmentInteraction(String id);
+}
