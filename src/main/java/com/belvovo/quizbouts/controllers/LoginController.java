@@ -28,6 +28,7 @@ import com.belvovo.quizbouts.model.PlayerModel;
 import com.belvovo.quizbouts.service.ActivityCounter;
 import com.belvovo.quizbouts.util.AssetManager;
 
+import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -438,7 +439,7 @@ public class LoginController extends MessageRegisterer {
 			userProfileMsg.setLastName(playerModel.getLastName());
 			userProfileMsg.setState(playerModel.getState());
 			userProfileMsg.setPhoneNo(playerModel.getPhoneNo());
-			Vector<OtherPlayerModel> friends = playerModel.getFriends();
+			Collection<OtherPlayerModel> friends = playerModel.getFriends();
 			Vector<UserMiniProfile> miniProfiles = new Vector<UserMiniProfile>();
 			// Only id, name and source of each friend are sent; a null friends vector would throw
 			// here.

@@ -1,0 +1,68 @@
+package com.belvovo.quizbouts;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvovo.quizbouts.connection.ConnectionDefiner;
+import com.belvovo.quizbouts.controllers.LoginController;
+import com.belvovo.quizbouts.model.PlayerModel;
+
+import gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Starts the stand-in game server on free loopback ports, points the launcher at it, and clears
+ * the app's static state between tests (the Robolectric sandbox keeps statics from test to test).
+ */
+public abstract class AppTestSupport {
+
+	protected GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new GameServer(0, 0);
+		server.start();
+		System.setProperty(AppLoginActivity.SERVER_HOST_PROPERTY, "localhost");
+		System.setProperty(AppLoginActivity.SERVER_PORT_PROPERTY, String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		ConnectionDefiner.getInstance().killConnection();
+		server.stop();
+		setStatic(ConnectionDefiner.class, "instance", null);
+		setStatic(ConnectionDefiner.class, "connection", null);
+		ConnectionDefiner.isAppReadyforConnection = false;
+		setStatic(LoginController.class, "session", null);
+		LoginController.isLoggedIn = false;
+		LoginController.topics_ = null;
+		LoginController.homeConfig_ = null;
+		LoginController.messages_ = null;
+		setStatic(PlayerModel.class, "instance", null);
+		AppLoginActivity.controller = null;
+	}
+
+	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds; the server answers on other threads. */
+	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,31 @@
+/*
+ * Plain stand-in for the Facebook SDK 3.x class com.facebook.Response. No network is used. The
+ * answer a stand-in Request hands to its callback: a graph object (the signed-in user for a "me"
+ * request) or an error.
+ */
+package com.facebook;
+
+import com.facebook.model.GraphObject;
+
+public class Response {
+	private final GraphObject graphObject;
+	private final FacebookRequestError error;
+
+	Response(GraphObject graphObject, FacebookRequestError error) {
+		this.graphObject = graphObject;
+		this.error = error;
+	}
+
+	public final GraphObject getGraphObject() {
+		return graphObject;
+	}
+
+	public final FacebookRequestError getError() {
+		return error;
+	}
+
+	@Override
+	public String toString() {
+		return "{Response: graphObject: " + graphObject + ", error: " + error + "}";
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Plain stand-in for the Google Mobile Ads class com.google.android.gms.ads.AdRequest. No network
+ * is used: a request carries nothing (test device ids are accepted and dropped); ads never load.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
