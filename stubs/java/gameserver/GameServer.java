@@ -83,6 +83,8 @@ public class GameServer {
 	final Map<String, UserProfileMsg> profiles = new ConcurrentHashMap<String, UserProfileMsg>();
 	/** account id -> connection of every signed-in player. */
 	final Map<String, Client> players = new ConcurrentHashMap<String, Client>();
+	/** account id -> XP earned in the games this server played; the rankings rank by it. */
+	final Map<String, Long> xp = new ConcurrentHashMap<String, Long>();
 	private final Set<Client> clients = ConcurrentHashMap.newKeySet();
 
 	private static class Account {

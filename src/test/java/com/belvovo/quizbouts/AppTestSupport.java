@@ -3,7 +3,9 @@ package com.belvovo.quizbouts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belvovo.quizbouts.connection.ConnectionDefiner;
 import com.belvovo.quizbouts.controllers.LoginController;
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 /**
  * Starts the stand-in game server on free loopback ports, points the launcher at it, and clears
@@ -53,6 +56,28 @@ public abstract class AppTestSupport {
 		Field f = cls.getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/** The launcher, built and past the handshake to the login choices. */
+	protected AppLoginActivity launch() throws Exception {
+		final AppLoginActivity launcher = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+		waitFor("the handshake", () -> launcher.controller.isHandshakeRecievedEver());
+		return launcher;
+	}
+
+	/** Signs in through the launcher's "Log in" screen; returns the Home it opens. */
+	protected Home loginToHome(String email, String password) throws Exception {
+		final AppLoginActivity launcher = launch();
+		launcher.findViewById(R.id.app_login_quizbouts).performClick();
+		QuizBoutsLogin login = Robolectric.buildActivity(QuizBoutsLogin.class,
+				shadowOf(launcher).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.autospinzsigninmail)).setText(email);
+		((EditText) login.findViewById(R.id.autospinzpassword)).setText(password);
+		login.findViewById(R.id.login_enter).performClick();
+		waitFor("Home", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+		Intent home = shadowOf(launcher).getNextStartedActivity();
+		assertTrue(home.getComponent().getClassName().endsWith(".Home"));
+		return Robolectric.buildActivity(Home.class, home).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds; the server answers on other threads. */
