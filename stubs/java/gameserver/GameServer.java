@@ -165,6 +165,11 @@ public class GameServer {
 		}
 	}
 
+	/** Whether a player with this account id is signed in on one of the connections. */
+	public boolean isSignedIn(String accountId) {
+		return players.containsKey(accountId);
+	}
+
 	public int getPort() {
 		return port;
 	}

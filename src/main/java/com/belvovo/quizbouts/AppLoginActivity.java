@@ -21,7 +21,6 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -183,13 +182,12 @@ public class AppLoginActivity extends AbsActivity {
 	 */
 	private void setFacebookFriends(List<GraphUser> users) {
 		PlayerModel player = PlayerModel.getInstance();
-		ArrayList<FacebookFrnd> fbfriends = new ArrayList<FacebookFrnd>();
 		if (users != null) {
 			for (GraphUser friend : users) {
 				String pic = "http://graph.facebook.com/" + friend.getId() + "/picture?type=square";
 				FacebookFrnd frnd = new FacebookFrnd(friend.getName(), pic);
 				frnd.setid(friend.getId());
-				fbfriends.add(frnd);
+				player.addFBFriend(frnd);
 
 				OtherPlayerModel other = new OtherPlayerModel();
 				other.setAccountId(friend.getId());
@@ -200,7 +198,6 @@ public class AppLoginActivity extends AbsActivity {
 				player.addOtherPlayer(other);
 			}
 		}
-		player.setFBFriends(fbfriends);
 	}
 
 	public static void insertDatatoDB() {

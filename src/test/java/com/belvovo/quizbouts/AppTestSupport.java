@@ -9,11 +9,14 @@ import android.widget.EditText;
 
 import com.belvovo.quizbouts.connection.ConnectionDefiner;
 import com.belvovo.quizbouts.controllers.LoginController;
+import com.belvovo.quizbouts.handlers.FacebookFrnd;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.facebook.Session;
 
 import gameserver.GameServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,6 +52,9 @@ public abstract class AppTestSupport {
 		LoginController.homeConfig_ = null;
 		LoginController.messages_ = null;
 		setStatic(PlayerModel.class, "instance", null);
+		setStatic(PlayerModel.class, "fbfriends", new ArrayList<FacebookFrnd>());
+		Session.setTestUser(null, null);
+		Session.setActiveSession(null);
 		AppLoginActivity.controller = null;
 	}
 
