@@ -21,6 +21,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -178,10 +179,12 @@ public class AppLoginActivity extends AbsActivity {
 	}
 
 	/**
-	 * The friends listed by FriendsScreen and sent with the external login.
+	 * The friends listed by FriendsScreen and sent with the external login; a new sign-in replaces
+	 * the list of the last one.
 	 */
 	private void setFacebookFriends(List<GraphUser> users) {
 		PlayerModel player = PlayerModel.getInstance();
+		player.setFBFriends(new ArrayList<FacebookFrnd>());
 		if (users != null) {
 			for (GraphUser friend : users) {
 				String pic = "http://graph.facebook.com/" + friend.getId() + "/picture?type=square";
