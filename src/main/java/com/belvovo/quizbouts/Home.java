@@ -286,7 +286,7 @@ public class Home extends AbsActivity implements OnClickListener {
 			if(LoginController.homeConfig_!=null){
 			lobbyJSONFile = new JSONObject(LoginController.homeConfig_);
 			}else{
-				String jsondata=AssetManager.readDataFromInternalMemory(LoginController.homeConfig_, this, LoginController.homeConfig_);
+				String jsondata=AssetManager.readDataFromInternalMemory(LoginController.homeJson, this, LoginController.homeJson);
 			 lobbyJSONFile = new JSONObject(jsondata);
 			}
 			/*
@@ -1525,9 +1525,6 @@ public class Home extends AbsActivity implements OnClickListener {
 	 * function to open the ranking screen for topic. **/
 	public void showRanking(final String iD, final String topicName) {
 	
-		// The controller is asked for ranking data before the ranking screen opens for the same
-		// topic id.
-		lobbyController.showRankingForTopic(iD);
 		Intent i1 = new Intent(getApplicationContext(), 
 				RankingBaseActivity.class);
 		i1.putExtra("topic", iD);

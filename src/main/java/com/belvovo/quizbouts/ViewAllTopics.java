@@ -168,7 +168,7 @@ public class ViewAllTopics extends AbsActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 						adapter.notifyDataSetChanged();
-						getSubElements(position);
+						getSubElements(super_title.indexOf(topics.get(position).getTitle()));
 
 					}
 				});
@@ -377,6 +377,9 @@ public class ViewAllTopics extends AbsActivity {
 				dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_popup_challenge_accepted);
 
 				//Set the layout to Dialog
+				if (layout.getParent() != null) {
+					((ViewGroup) layout.getParent()).removeView(layout);
+				}
 				dialog.setContentView(layout);
 				// This replaces the popup drawable set above, so the window background ends up
 				// transparent.

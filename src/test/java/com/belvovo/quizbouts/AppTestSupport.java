@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belvovo.quizbouts.connection.ConnectionDefiner;
 import com.belvovo.quizbouts.controllers.LoginController;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.belvovo.quizbouts.util.SoundManager;
 
 import gameserver.GameServer;
 
@@ -50,6 +51,7 @@ public abstract class AppTestSupport {
 		LoginController.messages_ = null;
 		setStatic(PlayerModel.class, "instance", null);
 		AppLoginActivity.controller = null;
+		SoundManager.isSoundEnabled = true;
 	}
 
 	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
