@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -343,6 +342,8 @@ public class LobbyTest extends AppTestSupport {
 		checkMenu(build(ViewAllTopics.class, next()), R.id.drawer_list, labels, leads, 0, 1);
 		home.findViewById(R.id.viewall_home).performClick();
 		checkMenu(build(ViewAllHomeActivity.class, next()), R.id.drawer_list, labels, leads, 0, -1);
+		menu(home, R.id.drawer_list, 1);
+		checkMenu(build(FriendsScreen.class, next()), R.id.drawer_list_frdsl, labels, leads, 0, 2);
 		menu(home, R.id.drawer_list, 2);
 		checkMenu(build(InvitefriendsActivity.class, next()), R.id.drawer_list_invite, labels, leads, 0, 3);
 		menu(home, R.id.drawer_list, 4);
