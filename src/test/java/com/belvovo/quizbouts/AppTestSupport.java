@@ -11,6 +11,7 @@ import com.belvovo.quizbouts.connection.ConnectionDefiner;
 import com.belvovo.quizbouts.controllers.LoginController;
 import com.belvovo.quizbouts.handlers.FacebookFrnd;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.belvovo.quizbouts.util.SoundManager;
 import com.facebook.Session;
 
 import gameserver.GameServer;
@@ -56,6 +57,7 @@ public abstract class AppTestSupport {
 		Session.setTestUser(null, null);
 		Session.setActiveSession(null);
 		AppLoginActivity.controller = null;
+		SoundManager.isSoundEnabled = true;
 	}
 
 	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
