@@ -67,7 +67,7 @@ public class GameServer {
 	public static final String WWW_PROPERTY = "gameserver.www";
 
 	/** Its name in the handshake (sn) and in the ServersList. */
-	private final String serverName = "localhost";
+	final String serverName = "localhost";
 	private final InetAddress loopback = InetAddress.getLoopbackAddress();
 
 	private int port;
@@ -85,6 +85,8 @@ public class GameServer {
 	final Map<String, Client> players = new ConcurrentHashMap<String, Client>();
 	/** account id -> XP earned in the games this server played; the rankings rank by it. */
 	final Map<String, Long> xp = new ConcurrentHashMap<String, Long>();
+	/** The quiz games this server plays. */
+	final Games games = new Games(this);
 	private final Set<Client> clients = ConcurrentHashMap.newKeySet();
 
 	private static class Account {
@@ -336,6 +338,8 @@ public class GameServer {
 				handleExternalLogin((ExternalLogin) m);
 			} else if (m instanceof Logout) {
 				signOut();
+			} else if (games.take(this, m)) {
+				// a quiz message, taken by Games
 			} else {
 				System.out.println("gameserver: ignored " + m._getMessageName() + "#" + m.getReqServerPeerId() + " " + m);
 			}

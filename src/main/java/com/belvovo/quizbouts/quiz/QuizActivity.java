@@ -1440,7 +1440,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 								intent8.setType("text/plain");
 								if(packageName.contains(resources.getString(R.string.watsapp_package))){
 									intent8.putExtra(Intent.EXTRA_STREAM, uri);
-									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("watsapp", qm.getQuizType()) + gm_url);
+									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("watsapp", qm.getQuizType()) + wa_url);
 									intent8.setType("image/png");								
 								
 								}else if(packageName.contains("com.android.email")){								
