@@ -87,6 +87,8 @@ public class GameServer {
 	final Map<String, Long> xp = new ConcurrentHashMap<String, Long>();
 	/** The quiz games this server plays. */
 	final Games games = new Games(this);
+	/** Friends and their challenges. */
+	final Challenges challenges = new Challenges(this);
 	private final Set<Client> clients = ConcurrentHashMap.newKeySet();
 
 	private static class Account {
@@ -345,6 +347,8 @@ public class GameServer {
 				signOut();
 			} else if (games.take(this, m)) {
 				// a quiz message, taken by Games
+			} else if (challenges.take(this, m)) {
+				// a friends or challenge message, taken by Challenges
 			} else {
 				System.out.println("gameserver: ignored " + m._getMessageName() + "#" + m.getReqServerPeerId() + " " + m);
 			}

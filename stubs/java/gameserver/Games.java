@@ -16,7 +16,8 @@
  *   and rapid fire; a wrong pick 0. XP earned = points + 20 for a won game; a level is 500 XP.
  * - QuizAction (surrender) ends the game: no summary, no XP. JoinQuiz and Request (ready, result
  *   viewed, moving to lobby, Facebook share 4) are taken without answer. Challenge type 1 (a
- *   friend) is not played here.
+ *   friend) is set up by Challenges, which starts its game here (friendGame): played as the random
+ *   game, between two players.
  * Messages of a game go out with G as the frame's receiver id: the client dispatches them by it.
  * A game holds its sides, each a player's connection or the bot, so two players can share one.
  * Questions: stubs/data/questions.txt ("topic|question|4 options|right slot|4 pick counts").
@@ -53,12 +54,12 @@ import java.util.concurrent.atomic.AtomicLong;
 class Games {
 
 	static final String QUESTIONS = "stubs/data/questions.txt";
-	static final int PRACTICE = 2, DO_OR_DIE = 3, MISTAKE_AND_RESET = 4, RAPID_FIRE = 5;
+	static final int FRIEND = 1, PRACTICE = 2, DO_OR_DIE = 3, MISTAKE_AND_RESET = 4, RAPID_FIRE = 5;
 	static final String TITLE = "Beginner";
 	static final int XP_PER_LEVEL = 500;
 
 	/** Game ids in use in this JVM, so a client never sees one twice. */
-	private static final AtomicLong lastGameId = new AtomicLong();
+	static final AtomicLong lastGameId = new AtomicLong();
 
 	private final GameServer server;
 	/** topic code -> its questions, in file order. */
@@ -162,6 +163,18 @@ class Games {
 		return true;
 	}
 
+	/** Starts a friend's game (type 1) between two players; null if the topic has no questions. */
+	Game friendGame(long id, String topic, GameServer.Client challenger, GameServer.Client friend) {
+		Vector<QuestionData> asked = questions.get(topic);
+		if (asked == null) {
+			return null;
+		}
+		Game game = new Game(id, FRIEND, topic, asked);
+		game.join(new Player(challenger), new Player(friend));
+		games.put(id, game);
+		return game;
+	}
+
 	/** One game: its sides, each answering every question of the topic, one round a question. */
 	class Game {
 		final long id;
@@ -242,7 +255,7 @@ class Games {
 		}
 
 		private int points(int round, int timeInSec) {
-			if (type == 0) {
+			if (type == 0 || type == FRIEND) {
 				return 10 + Math.min(timeInSec, 10);
 			} else if (type == DO_OR_DIE || type == MISTAKE_AND_RESET) {
 				return 5 + 5 * round;

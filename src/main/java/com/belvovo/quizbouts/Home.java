@@ -1991,6 +1991,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		quiz.setOpponentScreenName(opponentplayer.getAccountName());
 		quiz.setOpponentId(opponentplayer.getAccountId());
 		quiz.setServerHost(cp.getHostName());
+		quiz.setGameInstanceId(cp.getGameInstanceId());
 		if (cp.getOpponentData().getTitle() != null) {
 			quiz.setOpponentTitle(cp.getOpponentData().getTitle());
 		} else {

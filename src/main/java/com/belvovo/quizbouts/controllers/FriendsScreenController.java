@@ -23,6 +23,7 @@ public class FriendsScreenController extends MessageRegisterer
 		
 	public FriendsScreenController(FriendsScreen friendsScreenactivity)
 	{
+		super(friendsScreenactivity);
 		friendsscreen = friendsScreenactivity;
 		model	= new LobbyModel();
         
