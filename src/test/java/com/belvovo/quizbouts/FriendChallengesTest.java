@@ -79,6 +79,11 @@ public class FriendChallengesTest extends AppTestSupport {
 		assertEquals("Eve", text(offline, R.id.tv_frndname));
 		assertEquals(View.GONE, offline.findViewById(R.id.challenge_bt).getVisibility());
 		assertEquals(View.VISIBLE, offline.findViewById(R.id.offline_tv).getVisibility());
+		// no topic chosen yet: the challenge asks for one first
+		online.findViewById(R.id.challenge_bt).performClick();
+		QuizLobbyModel quiz = (QuizLobbyModel) pickChemistry(next()).getSerializableExtra("QUIZ_MODEL");
+		assertEquals(Arrays.asList("chemistry", 1, 2, "200"),
+				Arrays.asList(quiz.getTopic(), quiz.getQuizType(), quiz.getQuizStatus(), quiz.getOpponentId()));
 	}
 
 	@Test
@@ -106,7 +111,7 @@ public class FriendChallengesTest extends AppTestSupport {
 		ChallengeProposal proposal = peerGets(ChallengeProposal.class);
 		assertEquals("Cara", proposal.getOpponentData().getProfile().getScreenName());
 		assertEquals("physics", proposal.getTopic());
-		dan.send(answer(proposal, true, null), 0);
+		dan.send(answer(proposal, true), 0);
 		play(quiz, peerGets(GameData.class));
 		assertEquals("You Won!", text(quiz, R.id.status_of_game));
 		assertEquals("Dan", text(quiz, R.id.profile2_tv));
@@ -116,7 +121,7 @@ public class FriendChallengesTest extends AppTestSupport {
 		quiz.findViewById(R.id.home_summary).performClick();
 		quiz = challengeDan(Robolectric.buildActivity(Home.class, next()).setup().get());
 		proposal = peerGets(ChallengeProposal.class);
-		dan.send(answer(proposal, false, null), 0);
+		dan.send(answer(proposal, false), 0);
 		QuizInitController controller = (QuizInitController) field(quiz, "controller");
 		waitFor("the refusal", () -> controller.getModel().getOpponentPlayer() != null);
 		assertEquals("200", controller.getModel().getOpponentPlayer().getProfile().getAccountId());
@@ -154,7 +159,20 @@ public class FriendChallengesTest extends AppTestSupport {
 		dan = new PeerClient(server.getPort(), "200", "Dan");
 		challengeCara(fbHome(user("200", "Dan")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.changetopic).performClick();
-		ViewAllTopics all = Robolectric.buildActivity(ViewAllTopics.class, next()).setup().get();
+		Intent start = pickChemistry(next());
+		assertEquals("chemistry", ((QuizLobbyModel) start.getSerializableExtra("QUIZ_MODEL")).getTopic());
+		QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, start).setup().get();
+		assertTrue(peerGets(ChallengeResponse.class).isChallengeAccepted());
+		assertEquals("chemistry", peerGets(GameData.class).getQuestions().get(0).getTopic());
+		awaitQuestion(quiz, 1);
+		assertEquals("chemistry", question(quiz, 1).getTopic());
+		quiz.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** All topics, Science, then Chemistry's row; returns what that starts. */
+	private static Intent pickChemistry(Intent allTopics) {
+		ViewAllTopics all = Robolectric.buildActivity(ViewAllTopics.class, allTopics).setup().get();
 		all.sub_title = new ArrayList<String>() {
 			@Override
 			public void clear() {
@@ -167,15 +185,7 @@ public class FriendChallengesTest extends AppTestSupport {
 		shadowOf(topics).populateItems();
 		assertEquals("Chemistry", text(topics.getChildAt(1), R.id.topic_one));
 		topics.getChildAt(1).findViewById(R.id.topic_one_layout).performClick();
-		Intent start = next();
-		assertEquals("chemistry", ((QuizLobbyModel) start.getSerializableExtra("QUIZ_MODEL")).getTopic());
-		QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, start).setup().get();
-		assertTrue(peerGets(ChallengeResponse.class).isChallengeAccepted());
-		assertEquals("chemistry", peerGets(GameData.class).getQuestions().get(0).getTopic());
-		awaitQuestion(quiz, 1);
-		assertEquals("chemistry", question(quiz, 1).getTopic());
-		quiz.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return next();
 	}
 
 	/** Home's Physics tile, its "Challenge a Friend", then Dan's challenge button. */
@@ -220,7 +230,8 @@ public class FriendChallengesTest extends AppTestSupport {
 			PickOption pick = new PickOption();
 			pick.setRoundNumber(round);
 			pick.setOption(round == 2 ? wrong : q.getResult());
-			pick.setTimeInSec(14);
+			// picked with 12 s left: the app's round ends once its clock is there
+			pick.setTimeInSec(12);
 			dan.send(pick, game.getGameInstanceId());
 			OptionResponse seen = peerGets(OptionResponse.class);
 			assertEquals(round, seen.getRoundNumber());
@@ -256,10 +267,10 @@ public class FriendChallengesTest extends AppTestSupport {
 		return Robolectric.buildActivity(FriendsScreen.class, intent).setup().get();
 	}
 
-	private static ChallengeAcceptance answer(ChallengeProposal proposal, boolean yes, String topic) {
+	private static ChallengeAcceptance answer(ChallengeProposal proposal, boolean yes) {
 		ChallengeAcceptance a = new ChallengeAcceptance();
 		a.setIsChallengeAccepted(yes);
-		a.setProposedTopic(topic);
+		a.setProposedTopic(proposal.getTopic());
 		a.setChallengerPlayer(proposal.getOpponentData().getProfile());
 		a.setChallengerTopic(proposal.getTopic());
 		a.setGameInstanceId(proposal.getGameInstanceId());
