@@ -5,8 +5,8 @@
  * - HandshakeRequest -> HandshakeResponse (status 0, a fresh session key, params texturl, topics.v,
  *   home.v, strings.v, sn, app.v, dvc_id) and a ServersList naming this server; Ping -> Ping.
  * - LoginRequest, Registration and ExternalLogin sign a player in against accounts held in memory
- *   (addAccount seeds one); Logout forgets the connection's player. Anything else is logged and
- *   ignored.
+ *   (addAccount seeds one); Logout forgets the connection's player. RankingRequest -> RankingData
+ *   (Rankings). Anything else is logged and ignored.
  * It also serves the files of the folder stubs/www (or the system property gameserver.www) over
  * HTTP on loopback: those are the files the handshake's texturl points at.
  *
@@ -26,6 +26,7 @@ import com.belvovo.messaging.tcpclient.messages.client.HandshakeRequest;
 import com.belvovo.messaging.tcpclient.messages.client.LoginRequest;
 import com.belvovo.messaging.tcpclient.messages.client.Logout;
 import com.belvovo.messaging.tcpclient.messages.client.Ping;
+import com.belvovo.messaging.tcpclient.messages.client.RankingRequest;
 import com.belvovo.messaging.tcpclient.messages.client.Registration;
 import com.belvovo.messaging.tcpclient.messages.common.UserMiniProfile;
 import com.belvovo.messaging.tcpclient.messages.common.UserProfileMsg;
@@ -52,6 +53,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
@@ -84,7 +86,7 @@ public class GameServer {
 	/** account id -> connection of every signed-in player. */
 	final Map<String, Client> players = new ConcurrentHashMap<String, Client>();
 	/** account id -> XP earned in the games this server played; the rankings rank by it. */
-	final Map<String, Long> xp = new ConcurrentHashMap<String, Long>();
+	public final Map<String, Long> xp = new ConcurrentHashMap<String, Long>();
 	private final Set<Client> clients = ConcurrentHashMap.newKeySet();
 
 	private static class Account {
@@ -124,6 +126,15 @@ public class GameServer {
 	 */
 	public void addAccount(String email, String password, String screenName) {
 		accounts.put(email, new Account(password, screenName));
+	}
+
+	/** email -> screen name of every QuizBouts account. */
+	Map<String, String> accountNames() {
+		Map<String, String> names = new HashMap<String, String>();
+		for (Map.Entry<String, Account> e : accounts.entrySet()) {
+			names.put(e.getKey(), e.getValue().screenName);
+		}
+		return names;
 	}
 
 	public void start() throws IOException {
@@ -336,6 +347,8 @@ public class GameServer {
 				handleExternalLogin((ExternalLogin) m);
 			} else if (m instanceof Logout) {
 				signOut();
+			} else if (m instanceof RankingRequest) {
+				Rankings.answer(GameServer.this, this, (RankingRequest) m);
 			} else {
 				System.out.println("gameserver: ignored " + m._getMessageName() + "#" + m.getReqServerPeerId() + " " + m);
 			}

@@ -33,13 +33,6 @@ public class RankingBaseActivity extends AbsActivity {
 		CustomProgressDialog.showDialogRanking(this, "Loading...", 0.05f);
 		controller = new RankingController(this, progressDialog);
 
-		findViewById(R.id.ranking_global).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				controller.sendGlobalRequest();
-			}
-		});
 		findViewById(R.id.ranking_country).setOnClickListener(new View.OnClickListener() {
 
 			@Override
