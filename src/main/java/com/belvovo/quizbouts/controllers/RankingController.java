@@ -62,8 +62,8 @@ public class RankingController extends MessageRegisterer {
 			msg.setCommunity(community);
 			msg.setDuration(duration);
 			msg.setTopic(ranking.getTopic());
-			ConnectionDefiner.getInstance().sendMessage(msg, "0");
 			this.isRequestSent = true;
+			ConnectionDefiner.getInstance().sendMessage(msg, "0");
 		}
 	}
 
