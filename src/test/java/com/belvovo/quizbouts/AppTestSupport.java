@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the stand-in game server on free loopback ports, points the launcher at it, and clears
@@ -34,6 +35,9 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void startServer() throws Exception {
+		// MediaPlayer.create answers null under Robolectric without media info, and SoundManager
+		// then retries for ever.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		server = new GameServer(0, 0);
 		server.start();
 		System.setProperty(AppLoginActivity.SERVER_HOST_PROPERTY, "localhost");

@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The friends screen and the challenges between two players: the app's Facebook player Cara (100)
@@ -60,11 +58,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class FriendChallengesTest extends AppTestSupport {
 
 	private PeerClient dan;
-
-	@Before
-	public void sounds() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-	}
 
 	@Test
 	public void friendsScreenListsOnlineFriendsFirstWithTheirChallenge() throws Exception {

@@ -27,27 +27,19 @@ import com.facebook.widget.FacebookDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** The lobby and the screens reached from it, each started from Home after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest extends AppTestSupport {
 
 	private static final String MARKET = "market://details?id=com.belvovo.quizbouts";
-
-	@Before
-	public void sounds() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(200, 0));
-	}
 
 	private Home home() throws Exception {
 		server.addAccount("ann@example.org", "secret1", "Ann");

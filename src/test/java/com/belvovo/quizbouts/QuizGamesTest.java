@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Games started from Home's play panel and played against the stand-in server, which plays the
@@ -46,7 +45,6 @@ public class QuizGamesTest extends AppTestSupport {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		server.addAccount(EMAIL, "secret1", "Ann");
 		FacebookDialog.clearLastPresented();
 	}
