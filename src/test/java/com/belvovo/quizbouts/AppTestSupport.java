@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belvovo.messaging.tcpclient.messages.server.QuestionData;
 import com.belvovo.quizbouts.connection.ConnectionDefiner;
 import com.belvovo.quizbouts.controllers.LoginController;
 import com.belvovo.quizbouts.handlers.FacebookFrnd;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.belvovo.quizbouts.quiz.QuizActivity;
+import com.belvovo.quizbouts.quiz.controllers.QuizInitController;
 import com.belvovo.quizbouts.util.SoundManager;
 import com.facebook.Session;
 
@@ -62,6 +65,24 @@ public abstract class AppTestSupport {
 		Session.setActiveSession(null);
 		AppLoginActivity.controller = null;
 		SoundManager.isSoundEnabled = true;
+	}
+
+	/** A private field of an app object, for what the app keeps only there. */
+	protected static Object field(Object object, String name) throws Exception {
+		Field f = object.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(object);
+	}
+
+	/** An id that the app looks up by name. */
+	protected static int id(String name) throws Exception {
+		return R.id.class.getField(name).getInt(null);
+	}
+
+	/** The question of a round of the game that a QuizActivity plays. */
+	protected static QuestionData question(QuizActivity quiz, int round) throws Exception {
+		QuizInitController controller = (QuizInitController) field(quiz, "controller");
+		return controller.getModel().getGameData().getQuestions().get(round - 1);
 	}
 
 	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

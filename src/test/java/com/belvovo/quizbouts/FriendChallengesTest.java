@@ -34,7 +34,6 @@ import com.facebook.Session;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -315,11 +314,6 @@ public class FriendChallengesTest extends AppTestSupport {
 				&& quiz.findViewById(R.id.options_layout).getVisibility() == View.VISIBLE);
 	}
 
-	private static QuestionData question(QuizActivity quiz, int round) throws Exception {
-		QuizInitController controller = (QuizInitController) field(quiz, "controller");
-		return controller.getModel().getGameData().getQuestions().get(round - 1);
-	}
-
 	private static String text(View root, int id) {
 		View view = root.findViewById(id);
 		return view instanceof TextView ? ((TextView) view).getText().toString() : null;
@@ -327,15 +321,5 @@ public class FriendChallengesTest extends AppTestSupport {
 
 	private static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static int id(String name) throws Exception {
-		return R.id.class.getField(name).getInt(null);
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		Field f = object.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(object);
 	}
 }

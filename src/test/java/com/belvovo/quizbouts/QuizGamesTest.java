@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import com.belvovo.messaging.tcpclient.messages.server.QuestionData;
 import com.belvovo.quizbouts.quiz.QuizActivity;
-import com.belvovo.quizbouts.quiz.controllers.QuizInitController;
 import com.facebook.widget.FacebookDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -239,23 +237,8 @@ public class QuizGamesTest extends AppTestSupport {
 		return null;
 	}
 
-	private static QuestionData question(QuizActivity quiz, int round) throws Exception {
-		QuizInitController controller = (QuizInitController) field(quiz, "controller");
-		return controller.getModel().getGameData().getQuestions().get(round - 1);
-	}
-
 	private static String text(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-	}
-
-	private static int id(String name) throws Exception {
-		return R.id.class.getField(name).getInt(null);
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		Field f = object.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(object);
 	}
 }
