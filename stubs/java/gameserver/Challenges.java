@@ -23,7 +23,6 @@ import com.belvovo.messaging.tcpclient.messages.client.OnlineFriendsRequest;
 import com.belvovo.messaging.tcpclient.messages.client.OnlineFriendsResponse;
 import com.belvovo.messaging.tcpclient.messages.common.AttributeMessage;
 import com.belvovo.messaging.tcpclient.messages.common.PlayerProfile;
-import com.belvovo.messaging.tcpclient.messages.common.UserMiniProfile;
 import com.belvovo.messaging.tcpclient.messages.common.UserProfileMsg;
 import com.belvovo.messaging.tcpclient.messages.server.ChallengeProposal;
 import com.belvovo.messaging.tcpclient.messages.server.ChallengeResponse;
@@ -144,16 +143,7 @@ class Challenges {
 	/** A signed-in player's profile: the one its ExternalLogin sent, else its account id alone. */
 	private PlayerProfile profile(String accountId) {
 		UserProfileMsg signedIn = server.profiles.get(accountId);
-		UserMiniProfile mini = new UserMiniProfile();
-		mini.setAccountId(accountId);
-		mini.setScreenName(signedIn != null ? signedIn.getScreenName() : accountId);
-		mini.setAccountSource(signedIn != null ? signedIn.getAccountSource() : GameServer.QUIZBOUTS);
-		PlayerProfile profile = new PlayerProfile();
-		profile.setProfile(mini);
-		profile.setTitle(Games.TITLE);
-		profile.setCountry("Loopback");
-		profile.setLocale("en");
-		profile.setAbilities(new Hashtable<Integer, Integer>());
-		return profile;
+		return Games.profile(accountId, signedIn != null ? signedIn.getScreenName() : accountId,
+				signedIn != null ? signedIn.getAccountSource() : GameServer.QUIZBOUTS, Games.TITLE);
 	}
 }

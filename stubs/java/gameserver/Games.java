@@ -297,6 +297,21 @@ class Games {
 		}
 	}
 
+	/** The profile an opponent is shown with. */
+	static PlayerProfile profile(String accountId, String name, String source, String title) {
+		UserMiniProfile mini = new UserMiniProfile();
+		mini.setAccountId(accountId);
+		mini.setScreenName(name);
+		mini.setAccountSource(source);
+		PlayerProfile profile = new PlayerProfile();
+		profile.setProfile(mini);
+		profile.setTitle(title);
+		profile.setCountry("Loopback");
+		profile.setLocale("en");
+		profile.setAbilities(new Hashtable<Integer, Integer>());
+		return profile;
+	}
+
 	/** A side of a game: a player's connection or the bot. */
 	abstract static class Side {
 		final String accountId;
@@ -364,17 +379,7 @@ class Games {
 		}
 
 		PlayerProfile profile() {
-			UserMiniProfile mini = new UserMiniProfile();
-			mini.setAccountId(accountId);
-			mini.setScreenName(NAME);
-			mini.setAccountSource(GameServer.QUIZBOUTS);
-			PlayerProfile profile = new PlayerProfile();
-			profile.setProfile(mini);
-			profile.setTitle(TITLE);
-			profile.setCountry("Loopback");
-			profile.setLocale("en");
-			profile.setAbilities(new Hashtable<Integer, Integer>());
-			return profile;
+			return Games.profile(accountId, NAME, GameServer.QUIZBOUTS, TITLE);
 		}
 
 		@Override
