@@ -235,6 +235,7 @@ public class MsgParseUtil {
 				byte[] uncompressedBuf = inflateBody(i, uncompressedSize);
 				f = new Frame(uncompressedBuf, classId, protocolVersion, receiverId);
 			} catch (DataFormatException e) {
+				throw new IOException(e);
 			} finally {
 				i.end();
 			}

@@ -10,13 +10,18 @@ import com.belvovo.messaging.tcpclient.client.coreio.CodedInputStream;
 import com.belvovo.messaging.tcpclient.impl.MessageFactoryImpl;
 import com.belvovo.messaging.tcpclient.impl.MessagingManager;
 import com.belvovo.messaging.tcpclient.messages.Message;
+import com.belvovo.messaging.tcpclient.messages.client.LoginRequest;
 import com.belvovo.messaging.tcpclient.messages.common.PlayerProfile;
+import com.belvovo.messaging.tcpclient.messages.common.StringEx;
 import com.belvovo.messaging.tcpclient.messages.common.UserMiniProfile;
 import com.belvovo.messaging.tcpclient.messages.common.UserProfileMsg;
 import com.belvovo.messaging.tcpclient.messages.core.Frame;
 import com.belvovo.messaging.tcpclient.messages.server.ChallengeResponse;
 import com.belvovo.messaging.tcpclient.messages.server.HandshakeResponse;
+import com.belvovo.messaging.tcpclient.messages.server.PlayerFavouriteData;
+import com.belvovo.messaging.tcpclient.messages.server.PlayerRankingData;
 import com.belvovo.messaging.tcpclient.messages.server.QuestionData;
+import com.belvovo.messaging.tcpclient.messages.server.RankingData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -107,6 +112,38 @@ public class MessagingTest {
 		assertEquals("Which?", q2.getQuestion());
 	}
 
+	@Test
+	public void unsetOrEmptyPartsComeBackAsSent() throws IOException {
+		PlayerRankingData row = new PlayerRankingData();
+		row.setXpPoints(5L);
+		RankingData ranking = new RankingData();
+		ranking.getAbsoluteData().add(row);
+		assertNull(((RankingData) roundTrip(ranking, 0)).getAbsoluteData().get(0).getPlayer());
+
+		PlayerFavouriteData favourites = new PlayerFavouriteData();
+		favourites.setTopics(new Vector<Object>(Arrays.asList("chemistry", new int[0][0])));
+		Vector<?> topics = ((PlayerFavouriteData) roundTrip(favourites, 0)).getTopics();
+		assertEquals("chemistry", topics.get(0));
+		assertEquals(0, ((int[][]) topics.get(1)).length);
+	}
+
+	@Test
+	public void loginTextLeavesOutPasswordAndSessionKey() {
+		LoginRequest login = new LoginRequest();
+		login.setAccountId("ann@example.org");
+		login.setPassword("pw-ann");
+		login.setSessionKey("key-ann");
+		String text = login.toString();
+		assertTrue(text.contains("ann@example.org"));
+		assertFalse(text.contains("pw-ann") || text.contains("key-ann"));
+	}
+
+	@Test
+	public void plainTextKeepsATrailingBackslashOrAmpersand() {
+		assertEquals("C:\\", new StringEx(1, new Vector<Object>(Arrays.asList("C:\\")), true).readAsPlainString());
+		assertEquals("Q&", StringEx.replaceAllSlashes("Q&", true));
+	}
+
 	private QuestionData bigQuestion(int size) {
 		QuestionData q = new QuestionData();
 		StringBuilder sb = new StringBuilder();
@@ -162,6 +199,16 @@ public class MessagingTest {
 		} catch (IOException e) {
 			assertEquals("Size exceeds the buffer size", e.getMessage());
 		}
+		// a zipped frame whose body inflates to less than its declared size
+		byte[] zipped = frameBytes(bigQuestion(5000), 0);
+		zipped[3] = (byte) 0x7f;
+		try {
+			MsgParseUtil.readFrame(zipped);
+			fail("a zipped body shorter than declared must not be read");
+		} catch (IOException e) {
+			assertEquals("uncompressed data shorter than declared size", e.getCause().getMessage());
+		}
+
 		byte[] body = {0, 0, 10, 'a', 'b'};
 		byte[] frame = MsgParseUtil.generateFrameBytes(new Frame(body, 28009, 0));
 		assertFalse(dispatchDelivers(frame));

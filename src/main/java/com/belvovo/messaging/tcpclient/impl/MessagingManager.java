@@ -55,7 +55,7 @@ public class MessagingManager implements StreamInitializer {
 	return new MessageInputStream(this, classIdMsgBytes, receiverId);
     }
 
-    public byte[] getByteArrayForMessage(Message msg) {
+    public byte[] getByteArrayForMessage(Message msg) throws IOException {
 	try {
 	    Class msgClass = msg.getClass();
 	    AbsMessageOutputStream mos = this.getMessageOutputStream();
@@ -67,7 +67,7 @@ public class MessagingManager implements StreamInitializer {
 		}
 	    }
 	} catch (Exception e) {
-	    e.printStackTrace();
+	    throw new IOException("cannot serialize " + msg._getMessageName(), e);
 	}
 
 	return null;

@@ -27,7 +27,7 @@ public abstract class Message
      */
     public Message()
     {
-        if (currentMessageNumber >= Integer.MAX_VALUE)
+        if (currentMessageNumber >= Integer.MAX_VALUE - 1)
         {
             currentMessageNumber = 0;
         }

@@ -213,22 +213,35 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
     entityType &= 0xff;
     switch (dimensions) {
       case 1:
-        int len = readInt32();
+        int len = readArrayLength(1);
         o = get1DArray(len, entityType);
         break;
       case 2:
-        int len1 = readInt32();
-        int len2 = readInt32();
+        int len1 = readArrayLength(1);
+        int len2 = readArrayLength(len1);
         o = get2DArray(len1, len2, entityType);
         break;
       case 3:
-        int len11 = readInt32();
-        int len22 = readInt32();
-        int len33 = readInt32();
+        int len11 = readArrayLength(1);
+        int len22 = readArrayLength(len11);
+        int len33 = readArrayLength((long) len11 * len22);
         o = get3DArray(len11, len22, len33, entityType);
         break;
     }
     return  o;
+  }
+
+  /**
+   * Reads one array length. Every element takes at least one byte, so the arrays of the outer
+   * levels times this length may not exceed the bytes left: a size the body cannot fill is
+   * rejected before anything is allocated.
+   */
+  private int readArrayLength(long outer) throws IOException {
+    int len = readInt32();
+    if (outer * len > available()) {
+      throw new IOException("Size exceeds the buffer size");
+    }
+    return len;
   }
 
   public final Object getArrayEx() throws IOException {

@@ -162,7 +162,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
             data.writeFixed8(0);
         } else {
             // Lengths are read from index 0 of each level, so a jagged array is written with the
-            // first row's sizes. An empty outer array stops the descent at Array.get(..., 0).
+            // first row's sizes. Below an empty level every length is 0.
             int[] lengths = getArrayLengths(array);
             data.writeInt32(lengths.length);
             data.writeFixed8(getArrayEntityType(array));
@@ -212,7 +212,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
         for (Class c1 = array.getClass(); c1.isArray(); c1 = c1.getComponentType()) {
             if (m == 0)
                 srcob = array;
-            else
+            else if (lengths[m - 1] > 0)
                 srcob = Array.get(srcob, 0);
             lengths[m] = Array.getLength(srcob);
             m++;

@@ -17,7 +17,7 @@ import java.net.Socket;
 public class ConnectionManager implements Runnable {
 	private Socket socket = null;
 	private MessagingManager messagingManager = null;
-	private boolean isConnectionUp = true;
+	private volatile boolean isConnectionUp = true;
 	private IMessageDispatcher receiver;
 	
 	public ConnectionManager(Socket socket) {

@@ -72,12 +72,12 @@ public class LoginRequest extends Message
     public String toString()
     {
         StringBuffer sb = new StringBuffer();
-        // This string includes the password and session key as they are.
+        // The password and session key are masked, so only whether each is set shows.
         sb.append("[LoginRequest>")
-                .append("|sessionKey:").append(sessionKey)
+                .append("|sessionKey:").append(sessionKey == null ? null : "***")
                 .append("|accountId:").append(accountId)
                 .append("|accountSource:").append(accountSource)
-                .append("|password:").append(password)
+                .append("|password:").append(password == null ? null : "***")
                 .append("]");
         return sb.toString();
     }

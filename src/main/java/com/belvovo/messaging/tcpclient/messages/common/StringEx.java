@@ -178,7 +178,7 @@ public int hashCode() {
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < newString.length(); i++) {
 			char nextChar = newString.charAt(i);
-			if (nextChar == '\\') {
+			if (nextChar == '\\' && i + 1 < newString.length()) {
 				nextChar = newString.charAt(++i);
 				switch (nextChar) {
 				case 'b':
@@ -197,7 +197,7 @@ public int hashCode() {
 					nextChar = '\"';
 					break;
 				default:
-					nextChar = '\n';
+					// any other escaped character, such as a backslash, stands for itself
 					break;
 				}
 			}
@@ -221,7 +221,7 @@ public int hashCode() {
    StringBuffer result = new StringBuffer();
    for (int i = 0; i < repString.length(); i++) {
     char nextChar = repString.charAt(i);
-    if ((nextChar == '&' && repString.charAt(i+1)=='&') ||  nextChar == '&') {
+    if (i + 1 < repString.length() && ((nextChar == '&' && repString.charAt(i+1)=='&') ||  nextChar == '&')) {
      nextChar = repString.charAt(++i);
      String s = ""+nextChar;
      result.append(s);

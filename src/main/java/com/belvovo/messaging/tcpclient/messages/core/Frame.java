@@ -9,11 +9,7 @@ public class Frame implements Serializable
 {
     private int classId;
     private int rcvrId;
-    /**
-     * Marked transient, so a Java-serialized copy of this frame comes back with protocolVersion 0,
-     * not the value passed in.
-     */
-    private transient byte protocolVersion;
+    private byte protocolVersion;
     private boolean msgFrmClient;
     private byte[] msg;
 

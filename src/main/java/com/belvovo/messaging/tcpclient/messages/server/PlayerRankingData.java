@@ -15,32 +15,19 @@ public class PlayerRankingData extends Message implements Comparable{
 	private String country;
 	private Long xpPoints;
 	
-	/**
-	 * Calls getAccountId and discards the result; a null field throws here rather than returning
-	 * null.
-	 */
 	public UserMiniProfile getAccount_id() {
-		account_id.getAccountId();
 		return account_id;
 	}
 	public void setAccount_id(UserMiniProfile account_id) {
 		this.account_id = account_id;
 	}
-	/**
-	 * Same as above: throws if account_source is null.
-	 */
 	public UserMiniProfile getAccount_source() {
-		account_source.getAccountSource();
 		return account_source;
 	}
 	public void setAccount_source(UserMiniProfile account_source) {
 		this.account_source = account_source;
 	}
-	/**
-	 * Same as above: throws if player is null.
-	 */
 	public UserMiniProfile getPlayer() {
-		player.getScreenName();
 		return player;
 	}
 	public void setPlayer(UserMiniProfile player) {
