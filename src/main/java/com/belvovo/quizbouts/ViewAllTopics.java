@@ -50,6 +50,8 @@ public class ViewAllTopics extends AbsActivity {
 
 	ViewallTopics adapter;
 	ArrayList<String> super_title = new ArrayList<String>();
+	/** The index in super_jArry of each entry of super_title. */
+	ArrayList<Integer> super_index = new ArrayList<Integer>();
 	ArrayList<String> sub_title = new ArrayList<String>();
 
 	JSONArray super_jArry;
@@ -143,16 +145,15 @@ public class ViewAllTopics extends AbsActivity {
 						String temp = super_jObj_title.getString("title").toString();
 						Log.d("temp:",temp);
 						super_title.add(temp);
-						// super_title.get(i) assumes no earlier entry was skipped. After one
-						// failure, indexes shift and this can throw or log the wrong title.
-						Log.d("temp:",super_title.get(i));
+						super_index.add(i);
+						Log.d("temp:",super_title.get(super_title.size() - 1));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 
-				// List positions follow super_title, but getSubElements indexes super_jArry. If
-				// any entry was skipped above, a tap opens the wrong topic.
+				// List positions follow super_title; super_index maps them back to super_jArry, in
+				// which skipped entries still count.
 				for(int i = 0 ; i<super_title.size(); i++){
 					Log.d("super_title:",super_title.get(i));
 					Topics wp = new Topics(super_title.get(i));
@@ -168,7 +169,7 @@ public class ViewAllTopics extends AbsActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 						adapter.notifyDataSetChanged();
-						getSubElements(super_title.indexOf(topics.get(position).getTitle()));
+						getSubElements(super_index.get(super_title.indexOf(topics.get(position).getTitle())));
 
 					}
 				});
@@ -182,8 +183,10 @@ public class ViewAllTopics extends AbsActivity {
 				@Override
 				public void afterTextChanged(Editable arg0) {
 					String text = search.getText().toString().toLowerCase(Locale.getDefault());
-					// Throws NullPointerException if parsing failed before adapter was set.
-					adapter.filter(text);
+					// There is no adapter when parsing failed, and then nothing to filter.
+					if (adapter != null) {
+						adapter.filter(text);
+					}
 				}
 
 				@Override
@@ -391,6 +394,7 @@ public class ViewAllTopics extends AbsActivity {
 			else{
 				int count1= sub_jArry.length();
 
+				sub_title.clear();
 				for (int j = 0; j <count1; j++) {
 					JSONObject sub_jObj_Title = sub_jArry.getJSONObject(j);
 

@@ -187,6 +187,26 @@ public class LobbyTest extends AppTestSupport {
 	}
 
 	@Test
+	public void allTopicsSkipsASubjectWithoutTopicsAndSurvivesAnUnreadableList() throws Exception {
+		Home home = home();
+		String json = "{\"subtopics\":[{\"title\":\"Loose\"},{\"title\":\"Science\",\"subtopics\":"
+				+ "[{\"code\":\"physics\",\"title\":\"Physics\",\"subtopics\":[]}]}]}";
+		ViewAllTopics all = build(ViewAllTopics.class, new Intent(home, ViewAllTopics.class).putExtra("TopicsJson", json));
+		keepListsItStarts(all);
+		ListView list = (ListView) all.findViewById(R.id.list_home);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent subject = next();
+		assertEquals("Science", subject.getStringExtra("Selectedtopic"));
+		assertEquals(Arrays.asList("physics#Physics"), subject.getStringArrayListExtra("arraylist"));
+
+		// no list to show: typing a search changes nothing
+		ViewAllTopics none = build(ViewAllTopics.class, new Intent(home, ViewAllTopics.class).putExtra("TopicsJson", "{}"));
+		((EditText) none.findViewById(R.id.search)).setText("geo");
+		assertEquals(0, ((ListView) none.findViewById(R.id.list_home)).getCount());
+	}
+
+	@Test
 	public void academicsLinkAndShortcutsOpenTheirTopicLists() throws Exception {
 		Home home = home();
 		home.findViewById(R.id.view_academics).performClick();
