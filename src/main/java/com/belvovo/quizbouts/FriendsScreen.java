@@ -124,7 +124,8 @@ public class FriendsScreen extends AbsActivity implements
 	}
 
 	// Builds the adapter according to the account source. QUIZBOUTS accounts get the "NonFB" popup
-	// straight away and an empty list. FACEBOOK accounts get online friends listed first.
+	// (unless onCreate already showed it) and an empty list. FACEBOOK accounts get online friends
+	// listed first.
 	public void handleFriendsScreenUI() {
 
 		try {
@@ -136,12 +137,12 @@ public class FriendsScreen extends AbsActivity implements
 					AppLoginActivity.QUIZBOUTS)) {
 				search_layout.setVisibility(View.GONE);
 				Log.d("quizboutsfriendsno", "before handleNoFriends()");
-				handleNoFriends("NonFB");
+				if (popdialog == null) {
+					handleNoFriends("NonFB");
+				}
 			} else if (player.getAccountSource().equalsIgnoreCase(
 					AppLoginActivity.FACEBOOK)) {
-				// getFriends appends to the onlineFriends and offlineFriends fields without
-				// clearing them, so each further call to this method adds every friend again and
-				// the list handed to the adapter grows.
+				// getFriends refills the onlineFriends and offlineFriends fields on each call.
 				friendsListone = getFriends();
 				Log.d("quizboutsfriends", "friends received in Friends screen"
 						+ friendsListone + " number:" + friendsListone.size());
@@ -190,10 +191,11 @@ public class FriendsScreen extends AbsActivity implements
 				}
 			});
 
-			// Entered whenever the friend list is empty or nobody is online, so a list of only
-			// offline friends still gets the popup and is sent to the invite screen after the
-			// delay.
-			if (friendsListone.size() == 0 || onlineFriends.size() == 0) {
+			// Entered for accounts other than QUIZBOUTS whenever the friend list is empty or nobody
+			// is online, so a list of only offline friends still gets the popup and is sent to the
+			// invite screen after the delay.
+			if (!player.getAccountSource().equalsIgnoreCase(AppLoginActivity.QUIZBOUTS)
+					&& (friendsListone.size() == 0 || onlineFriends.size() == 0)) {
 				search_layout.setVisibility(View.GONE);
 				Log.d("quizboutsfriendsno", "before handleNoFriends()");
 				handleNoFriends("FB");
@@ -419,6 +421,8 @@ public class FriendsScreen extends AbsActivity implements
 		PlayerModel player = PlayerModel.getInstance();
 		friends = player.getFBFriends();
 		Log.d("quizboutsfriends", "allFriends:" + friends.size());
+		onlineFriends.clear();
+		offlineFriends.clear();
 		for (int i = 0; i < friends.size(); i++) {
 			Log.d("quizboutsfriends",
 					"Friend:" + friends.get(i) + " status:"

@@ -61,9 +61,14 @@ public class FriendChallengesTest extends AppTestSupport {
 	@Test
 	public void friendsScreenListsOnlineFriendsFirstWithTheirChallenge() throws Exception {
 		dan = new PeerClient(server.getPort(), "200", "Dan");
-		FriendsScreen screen = friendsScreen(fbHome(user("300", "Eve"), user("200", "Dan")));
+		Home home = fbHome(user("300", "Eve"), user("200", "Dan"));
+		FriendsScreen screen = friendsScreen(home);
 		ListView list = (ListView) screen.findViewById(R.id.lv_friendslist);
 		waitFor("the friends list", () -> list.getAdapter() != null);
+		// a second visit's answer reaches this screen too: each friend is still listed once
+		ListView again = (ListView) friendsScreen(home).findViewById(R.id.lv_friendslist);
+		waitFor("the second friends list", () -> again.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
 		View online = list.getAdapter().getView(0, null, list), offline = list.getAdapter().getView(1, null, list);
 		assertEquals("Dan", text(online, R.id.tv_frndname));
 		assertEquals(View.VISIBLE, online.findViewById(R.id.challenge_bt).getVisibility());
@@ -81,10 +86,15 @@ public class FriendChallengesTest extends AppTestSupport {
 	@Test
 	public void friendsScreenSendsQuizBoutsPlayersHomeAndLonelyFacebookPlayersToInvite() throws Exception {
 		server.addAccount("ann@example.org", "secret1", "Ann");
-		friendsScreen(loginToHome("ann@example.org", "secret1"));
+		ListView list = (ListView) friendsScreen(loginToHome("ann@example.org", "secret1")).findViewById(R.id.lv_friendslist);
 		assertTrue(popups().contains("Sign in with Facebook to see your friends and challenge them."));
+		waitFor("the server's answer", () -> list.getAdapter() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertTrue(started().contains(Home.class.getName()));
+		// one popup, closed, and Home alone
+		assertEquals(Arrays.asList(Home.class.getName()), started());
+		for (Dialog popup : ShadowDialog.getShownDialogs()) {
+			assertFalse(popup.findViewById(R.id.popup_text) != null && popup.isShowing());
+		}
 
 		stopServer();
 		startServer();
