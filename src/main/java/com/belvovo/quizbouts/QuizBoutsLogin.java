@@ -154,7 +154,7 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 					&& originalmail.split("-").length<=1 &&  originalmail.split(",").length<=1
 					&&  originalmail.split(":").length<=1 && originalmail.split(";").length<=1){
 				//  Regular expression pattern
-				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-z]+[.]{1,1}+[a-z]+";
+				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)+";
 				Pattern p = Pattern.compile(EMAIL_STRING); 
 				Matcher m = p.matcher(email);
 				check = m.matches();

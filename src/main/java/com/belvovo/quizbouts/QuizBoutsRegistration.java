@@ -215,7 +215,7 @@ public class QuizBoutsRegistration extends AbsActivity   {
 					&&  originalmail.split(":").length<=1 && originalmail.split(";").length<=1){
 				
 				//  Regular expression pattern for the email address
-				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-z]+[.]{1,1}+[a-z]+";
+				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)+";
 				Pattern p = Pattern.compile(EMAIL_STRING); 
 				Matcher m = p.matcher(email);
 				check = m.matches();

@@ -43,6 +43,18 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
+	public void addressesWithLongerDomainsLogInAndRegister() throws Exception {
+		AppLoginActivity launcher = launch();
+		register(launcher, "bob@Web-3.example.co.uk", "Bob", "secret2", "secret2");
+		nextScreen(launcher, Home.class);
+		assertTrue(server.isSignedIn("bob@Web-3.example.co.uk"));
+		relaunch();
+		server.addAccount("ann@Mail-2.example.co.uk", "secret1", "Ann");
+		loginToHome("ann@Mail-2.example.co.uk", "secret1");
+		assertTrue(server.isSignedIn("ann@Mail-2.example.co.uk"));
+	}
+
+	@Test
 	public void wrongPasswordShowsPasswordError() throws Exception {
 		server.addAccount(ANN, "secret1", "Ann");
 		AppLoginActivity launcher = launch();
