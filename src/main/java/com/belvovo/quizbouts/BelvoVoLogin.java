@@ -1,5 +1,6 @@
 package com.belvovo.quizbouts;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -34,9 +35,18 @@ public class BelvoVoLogin extends Fragment {
 	}
 	
 	/**
-	 * Without a listener, doBelvoVo throws a NullPointerException.
+	 * Used when the system recreates the fragment: the listener is then the host activity, taken
+	 * in onAttach. Without a listener, doBelvoVo throws a NullPointerException.
 	 */
 	public BelvoVoLogin() {
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mListener == null && activity instanceof OnLoginValid) {
+			mListener = (OnLoginValid) activity;
+		}
 	}
 	
 	public interface OnLoginValid {

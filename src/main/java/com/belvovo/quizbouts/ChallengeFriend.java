@@ -1,5 +1,6 @@
 package com.belvovo.quizbouts;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -10,7 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * There is no no-argument constructor, so the system cannot recreate this fragment on its own.
+ * When the system recreates this fragment it uses the no-argument constructor, and the listener is
+ * then the host activity, taken in onAttach.
  */
 public class ChallengeFriend extends Fragment {
 
@@ -21,6 +23,17 @@ public class ChallengeFriend extends Fragment {
 
 	public ChallengeFriend(OnChallengeFriend l) {
 		mListener = l;
+	}
+
+	public ChallengeFriend() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mListener == null && activity instanceof OnChallengeFriend) {
+			mListener = (OnChallengeFriend) activity;
+		}
 	}
 
 	public interface OnChallengeFriend {

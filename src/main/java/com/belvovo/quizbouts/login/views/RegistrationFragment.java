@@ -1,5 +1,6 @@
 package com.belvovo.quizbouts.login.views;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -38,6 +39,25 @@ public class RegistrationFragment extends Fragment {
 	public RegistrationFragment(OnRegistrationValid listener,boolean isLogin){
 		this.oListener=listener;
 		this.isLogin=isLogin;
+		Bundle args=new Bundle();
+		args.putBoolean("isLogin", isLogin);
+		setArguments(args);
+	}
+	
+	/**
+	 * Used when the system recreates the fragment: isLogin comes back from the arguments and the
+	 * listener is then the host activity, taken in onAttach.
+	 */
+	public RegistrationFragment(){
+	}
+	
+	@Override
+	public void onAttach(Activity activity){
+		super.onAttach(activity);
+		if(getArguments()!=null)
+			isLogin=getArguments().getBoolean("isLogin");
+		if(oListener==null && activity instanceof OnRegistrationValid)
+			oListener=(OnRegistrationValid) activity;
 	}
 	 
     @Override
