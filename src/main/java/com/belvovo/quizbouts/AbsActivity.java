@@ -700,7 +700,7 @@ public void togglesound( Context context){
 				Log.d("quizboutssharing", "getNativeDialogCompletionGesture:"+FacebookDialog.getNativeDialogCompletionGesture(data));
 				// Only a completed "post" gesture starts the sharing timer and notifies the
 				// server. Cancelling the dialog does neither.
-				if(FacebookDialog.getNativeDialogCompletionGesture(data).equalsIgnoreCase("post")){
+				if("post".equalsIgnoreCase(FacebookDialog.getNativeDialogCompletionGesture(data))){
 					setStartTimeforFbMultiplier();
 					QuizInitController.sendFBSharingRequest();
 				}

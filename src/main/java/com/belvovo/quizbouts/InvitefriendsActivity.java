@@ -219,7 +219,7 @@ public class InvitefriendsActivity extends AbsActivity {
 							Intent sendIntent = new Intent();
 							sendIntent.setAction(Intent.ACTION_SEND);
 							sendIntent.setType("image/png");
-							Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/2130837814");
+							Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/" + R.drawable.sharingimage);
 							sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 							// The leading empty string makes the concatenation a String even when
 							// wa_text is null, which then appears as "null".
@@ -253,7 +253,7 @@ public class InvitefriendsActivity extends AbsActivity {
 							Intent sendIntent = new Intent();
 							sendIntent.setAction(Intent.ACTION_SEND);
 							sendIntent.setType("image/png");
-							Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/2130837814");
+							Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/" + R.drawable.sharingimage);
 							sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 							sendIntent.putExtra(Intent.EXTRA_TEXT, gm_text+ gm_url);
 							sendIntent.putExtra(Intent.EXTRA_SUBJECT, gm_sub);
@@ -540,7 +540,7 @@ public class InvitefriendsActivity extends AbsActivity {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent.setType("image/png");
-		Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/2130837814");
+		Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/" + R.drawable.sharingimage);
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT,"Thrilled at www.triviaduel.example");
