@@ -1401,7 +1401,7 @@ public class Home extends AbsActivity implements OnClickListener {
 	                 nonplaable.clear();
 	            }
 	           });
-		   js.put(null);
+		   js = null;
 			}
 		}
 		}
@@ -1897,12 +1897,12 @@ public class Home extends AbsActivity implements OnClickListener {
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
 		
-		// For accounts from the Facebook source the picture is fetched from the Graph picture URL
-		// and shown with rounded corners. A null account id shows the default picture instead. If
-		// the fetch fails or decoding returns null, the image keeps its default.
+		// For accounts from the Facebook source the picture is fetched from the Graph picture URL,
+		// off the UI thread, and shown with rounded corners. A null account id shows the default
+		// picture instead. If the fetch fails or decoding returns null, the image keeps its default.
 		if(cp.getOpponentData().getProfile().getAccountSource().equalsIgnoreCase(AppLoginActivity.FACEBOOK)){
 			Log.d("quizbouts","equal to facebook");
-            ImageView profile1pic=(ImageView)dialog.findViewById(R.id.profilepic);
+            final ImageView profile1pic=(ImageView)dialog.findViewById(R.id.profilepic);
             profile1pic.setVisibility(View.VISIBLE);
             ProfilePictureView mImage=(ProfilePictureView)dialog.findViewById(R.id.fbprofilepic_popup);
 			mImage.setProfileId(cp.getOpponentData().getProfile().getAccountId());
@@ -1912,7 +1912,9 @@ public class Home extends AbsActivity implements OnClickListener {
 				
 				profile1pic.setBackgroundResource(R.drawable.userpic_green);
 			}else{
-			String linkurl="http://graph.facebook.com/"+cp.getOpponentData().getProfile().getAccountId()+"/picture?type=";
+			final String linkurl="http://graph.facebook.com/"+cp.getOpponentData().getProfile().getAccountId()+"/picture?type=";
+			new Thread() {
+			public void run() {
 			try{
 			HttpGet httpRequest = new HttpGet(URI.create(linkurl)); 
 			HttpClient httpclient = new DefaultHttpClient();
@@ -1921,14 +1923,22 @@ public class Home extends AbsActivity implements OnClickListener {
 	        HttpEntity entity = response.getEntity();
 	        BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 	        InputStream instream = bufHttpEntity.getContent();
-	        Bitmap bmap = BitmapFactory.decodeStream(instream);
+	        final Bitmap bmap = BitmapFactory.decodeStream(instream);
+	        instream.close();
 	        if(bmap!=null){
+		        runOnUiThread(new Runnable() {
+		        public void run() {
 		        profile1pic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap,100));
+		        }
+		        });
 	        }
 	        httpRequest.abort();
+	        httpclient.getConnectionManager().shutdown();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			}
+			}.start();
 			}
 		}else{
 			ProfilePictureView mImage=(ProfilePictureView)dialog.findViewById(R.id.fbprofilepic_popup);
