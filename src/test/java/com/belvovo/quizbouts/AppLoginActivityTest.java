@@ -2,18 +2,23 @@ package com.belvovo.quizbouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.belvovo.quizbouts.controllers.LoginController;
 
+import gameserver.GameServer;
+
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLoginActivityTest extends AppTestSupport {
@@ -41,5 +46,29 @@ public class AppLoginActivityTest extends AppTestSupport {
 		AppLoginActivity activity = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.app_login_loading).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.app_login_choices).getVisibility());
+	}
+
+	@Test
+	public void launcherOfflineKeepsCachedConfig() throws Exception {
+		// The handshake names a texturl that nothing serves, so every config fetch fails.
+		server.stop();
+		server = new GameServer(0, 0) {
+			@Override
+			public String getTextUrl() {
+				return "http://127.0.0.1:1/";
+			}
+		};
+		server.start();
+		System.setProperty(AppLoginActivity.SERVER_PORT_PROPERTY, String.valueOf(server.getPort()));
+		// Cached: an unreadable topics.json, an older homeconfig.json, a version as a JSON number.
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "files");
+		new File(dir, "topics.json").mkdirs();
+		String home = "{\"version\": \"0\"}", messages = "{\"version\": 1}";
+		Files.write(new File(dir, "homeconfig.json").toPath(), home.getBytes());
+		Files.write(new File(dir, "messages.json").toPath(), messages.getBytes());
+		launch();
+		assertNull(LoginController.topics_);
+		assertEquals(home, LoginController.homeConfig_);
+		assertEquals(messages, LoginController.messages_);
 	}
 }

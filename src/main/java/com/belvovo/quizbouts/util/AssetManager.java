@@ -91,14 +91,18 @@ public class AssetManager  {
 				// back to the file here.
 				fileContent=readUrl(urlPath,3,1000);
 			}
-			// A null fileContent reaches JSONObject here; any JSONException is caught and treated
+			// A null fileContent skips the version check; any JSONException is caught and treated
 			// as "same version".
-			boolean isVesionDifferent= isVersionDifferent(fileContent,version);
+			boolean isVesionDifferent= fileContent!=null && isVersionDifferent(fileContent,version);
 			if(isVesionDifferent)
 			{
-				fileContent=readUrl(urlPath,3,1000);
-				if(fileContent!=null)
+				// A failed fetch keeps the cached content.
+				String newContent=readUrl(urlPath,3,1000);
+				if(newContent!=null)
+				{
+					fileContent=newContent;
 					writeContentToInternalFile(fileName,fileContent, activity);
+				}
 			}
 
 		}
@@ -115,12 +119,11 @@ public class AssetManager  {
 	public static boolean isVersionDifferent(String fileContent,int version) {
 		String jsonStr=fileContent;
 		try {
-			// The cast needs "version" stored as a JSON string; a number there throws
-			// ClassCastException, which is not caught.
-			String versionnumber=(String) new JSONObject(jsonStr).get("version");
+			// getString takes "version" stored as a JSON string or number.
+			String versionnumber=new JSONObject(jsonStr).getString("version");
 			Log.d("quizbouts", "version from server:"+version+" versionnumber:"+versionnumber);
 
-			// parseInt throws NumberFormatException on a non-numeric version, also uncaught.
+			// parseInt throws NumberFormatException on a non-numeric version, which is not caught.
 			if(Integer.parseInt(versionnumber)!=version) {
 				return true;
 			}
@@ -270,12 +273,13 @@ public class AssetManager  {
 
 		}
 			try {
-				// This stream is never closed on any path.
+				// Closed once decoded; a failing map leaves it open.
 				FileInputStream fis = new FileInputStream(file);
 				FileChannel fc = fis.getChannel();
 				// Maps the whole file; fc.size() must fit in an int-sized buffer.
 				MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY,0,fc.size());
 				jsonStr=Charset.defaultCharset().decode(bb).toString();
+				fis.close();
 
 				return jsonStr;
 			} catch (FileNotFoundException e) {
