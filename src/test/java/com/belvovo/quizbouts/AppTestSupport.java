@@ -38,8 +38,8 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void startServer() throws Exception {
-		// MediaPlayer.create answers null under Robolectric without media info, and SoundManager
-		// then retries for ever.
+		// MediaPlayer.create answers null under Robolectric without media info, and no sound
+		// would load.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		server = new GameServer(0, 0);
 		server.start();

@@ -1,6 +1,7 @@
 package com.belvovo.quizbouts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lobby and the screens reached from it, each started from Home after a sign-in. */
@@ -318,6 +320,12 @@ public class LobbyTest extends AppTestSupport {
 			View row = list.getAdapter().getView(5, null, list);
 			assertEquals(icons[t], shadowOf(row.findViewById(R.id.image).getBackground()).getCreatedFromResId());
 		}
+		// A sound that cannot be loaded leaves the toggle working, silent.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		menu(home, R.id.drawer_list, 5);
+		menu(home, R.id.drawer_list, 5);
+		assertTrue(SoundManager.isSoundEnabled);
+		assertFalse(SoundManager.checkSoundPlaying());
 	}
 
 	/** Each screen's drawer: labels from messages.json, and where each entry leads. */

@@ -16,8 +16,8 @@ public class SoundManager   {
 	 */
 	public static float rightVolume = maxVolume +.2f;
 	/**
-	 * One player per name; starting a sound under an existing name replaces the map entry without
-	 * releasing the older player.
+	 * One player per name; starting a sound under an existing name replaces the map entry and
+	 * releases the older player.
 	 */
 	private static Hashtable<String, MediaPlayer> S=new Hashtable<String, MediaPlayer>();
 	public static boolean islooping=false;
@@ -42,6 +42,9 @@ public class SoundManager   {
 		try {
 			Log.d("quizboutssound", "startLoadingSound:"+name);
 			MediaPlayer loading = MediaPlayer.create(activity,res);
+			// A sound that cannot be loaded is not played.
+			if(loading==null)
+				return;
 			loading.setVolume(leftVolume, rightVolume);
 			loading.setLooping(isLoop);
 
@@ -55,7 +58,9 @@ public class SoundManager   {
 			});
 
 			islooping=isLoop;
-			S.put(name, loading);
+			MediaPlayer old=S.put(name, loading);
+			if(old!=null)
+				old.release();
 		} catch(IllegalStateException e){
 			Log.d("quizboutssound", "illegal error in loading Sound starting again:"+name);
 			// Retries with no limit; a persistent failure recurses until the stack overflows.
