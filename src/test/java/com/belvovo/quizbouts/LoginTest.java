@@ -139,8 +139,14 @@ public class LoginTest extends AppTestSupport {
 		relaunch();
 		Session.setTestUser(me, Arrays.asList(friend));
 		launcher = launch();
-		nextScreen(launcher, Home.class);
+		Home home = Robolectric.buildActivity(Home.class, nextScreen(launcher, Home.class)).setup().get();
 		assertTrue(server.isSignedIn("100"));
+
+		// logging out leaves no Facebook friends to the next player of this process
+		ListView menu = home.findViewById(R.id.drawer_list);
+		menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
+		waitFor("the logout", () -> !server.isSignedIn("100"));
+		assertTrue(PlayerModel.getInstance().getFBFriends().isEmpty());
 	}
 
 	@Test

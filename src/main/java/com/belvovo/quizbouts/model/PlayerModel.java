@@ -59,6 +59,9 @@ public class PlayerModel extends BasePlayerModel{
 	
 	public void updateFBFriendsStatus(Vector<String> friendsstatus){
 		Log.d("quizbouts","friendsstatus:"+friendsstatus);
+		for(int j=0;j<fbfriends.size();j++){
+			fbfriends.get(j).setOnlineStatus(false);
+		}
 		for(int i=0;i<friendsstatus.size();i++){
 			Log.d("quizbouts","friendsstatus:"+friendsstatus.get(i));
 			for(int j=0;j<fbfriends.size();j++){
@@ -149,7 +152,8 @@ public class PlayerModel extends BasePlayerModel{
 
 	public void clear() {
 		instance=null;
-		
+		fbfriends = new ArrayList<FacebookFrnd>();
+		hasPlayedOnce=false;
 	}
 	
 	public void clearGame() {
