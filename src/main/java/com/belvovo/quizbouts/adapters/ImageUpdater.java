@@ -27,11 +27,14 @@ public class ImageUpdater extends AsyncTask<PlayerDataHolder, Integer, Boolean>{
           try
           {
         	  	Bitmap bmap=RankingAdapter.playerpics.get(accountid);
-        	  	
-            	// Runs in doInBackground, so it touches views off the UI thread; any exception is
-            	// only printed.
-            	sqView.profileimage.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap,100));
-                v.setTag(sqView);
+        	  	final Bitmap round=ImageHelper.getRoundedCornerBitmap(bmap,100);
+            	// The views are changed on the UI thread; a failure building the bitmap is only printed.
+            	v.post(new Runnable() {
+            		public void run() {
+            			sqView.profileimage.setImageBitmap(round);
+            			v.setTag(sqView);
+            		}
+            	});
           }
           catch(Exception e)
           {

@@ -288,7 +288,7 @@ public class RankingAdapter extends BaseAdapter {
 
 			// The logged-in player's row is matched by account id, ignoring case, and always gets
 			// the ranking_one background.
-			if(rankingdata.get(position).getPlayer().getAccountId().equalsIgnoreCase(PlayerModel.getInstance().getAccountId())){
+			if(rankingdata.get(position).getPlayer().getAccountId()!=null && rankingdata.get(position).getPlayer().getAccountId().equalsIgnoreCase(PlayerModel.getInstance().getAccountId())){
 				Log.d("quizbouts","player data found");
 				randomNum = 5;
 			}

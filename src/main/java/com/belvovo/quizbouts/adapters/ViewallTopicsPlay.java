@@ -79,6 +79,7 @@ public class ViewallTopicsPlay extends BaseAdapter{
         	  mViewHolder.tv = (TextView) vi.findViewById(R.id.topic_one);
 	         mViewHolder.r = (RelativeLayout) vi.findViewById(R.id.topic_one_layout);
 	         mViewHolder.arrow = (RelativeLayout) vi.findViewById(R.id.arrow);
+	         mViewHolder.sub = (Button) vi.findViewById(R.id.sub);
 			  
 	         String s =title.get(position).toString();
 	         s=s.trim();
@@ -89,7 +90,6 @@ public class ViewallTopicsPlay extends BaseAdapter{
 	         mViewHolder.arrow.setRotation(180);
 	         mViewHolder.tv.setText(parts[1]);
 	         Log.d("tempposition==============", tempposition+"");
-	         // sub is never assigned from the layout, so this is reached with it still unset.
 	         mViewHolder.sub.setTag(position);
 	         mViewHolder.r.setOnClickListener(new View.OnClickListener() {
 	        
@@ -98,10 +98,9 @@ public class ViewallTopicsPlay extends BaseAdapter{
 		         {
 		        	 
 		        	 Log.d("tempposition==============", tempposition+"");
-		        	 // The loop runs from 0 through title.size() inclusive. On each pass it
-		        	 // compares i with the tag and then overwrites the tag, so the row's
-		        	 // visibility ends up set by the last pass.
-		        	 for(i=0 ; i<=title.size();i++)
+		        	 // The loop runs over the list's positions and stops at the row's own
+		        	 // position (its tag), which shows the row's sub button.
+		        	 for(i=0 ; i<title.size();i++)
 		        	 {
 		        		 
 		        		int temp;
@@ -116,11 +115,11 @@ public class ViewallTopicsPlay extends BaseAdapter{
 		        			 Log.e("tag value------",temp+"");
 		        			 mViewHolder.sub.setTag(temp);
 		        			 mViewHolder.sub.setVisibility(View.VISIBLE);
+		        			 break;
 		        		 }
 		        		 else
 		        		 {
 		        			 Log.e("else tag value------",i+"");
-		        			 mViewHolder.sub.setTag(i);
 		        			 mViewHolder.sub.setVisibility(View.GONE);
 		        		 }
 		        		 
@@ -142,9 +141,10 @@ public class ViewallTopicsPlay extends BaseAdapter{
         }
         else
         {
-        	// Recycled views are not rebound, so they keep the text and tag of the position they
-        	// were first created for.
+        	// Recycled views are rebound to this position's text and tag.
         	ViewHolder mViewHolder = (ViewHolder) vi.getTag();
+        	mViewHolder.tv.setText(title.get(position).toString().trim().split("#")[1]);
+        	mViewHolder.sub.setTag(position);
         	
         	
         	Log.d("COnvertView===========",mViewHolder+"");

@@ -94,6 +94,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 			if (c != null) {
 				c.moveToFirst();
 				count = c.getInt(0);
+				c.close();
 			}
 			Log.d("BELVOVO","count of table is >>"+count);
 	    	if (count > 0) {
