@@ -123,6 +123,33 @@ public class FriendChallengesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void friendsLatePicksEndTheRoundsEarlyAndTheSummaryShowsHisPicture() throws Exception {
+		dan = new PeerClient(server.getPort(), "200", "Dan");
+		QuizActivity quiz = challengeDan(fbHome(user("200", "Dan")));
+		dan.send(answer(peerGets(ChallengeProposal.class), true), 0);
+		GameData game = peerGets(GameData.class);
+		for (int round = 1; round <= 3; round++) {
+			awaitQuestion(quiz, round);
+			int right = question(quiz, round).getResult();
+			waitFor("the clock", () -> Integer.parseInt(text(quiz, R.id.timer)) < 14);
+			quiz.findViewById(id("option" + right)).performClick();
+			// Dan picked with 14 s left; his pick comes in once the app's clock is past that
+			PickOption pick = new PickOption();
+			pick.setRoundNumber(round);
+			pick.setOption(right);
+			pick.setTimeInSec(14);
+			dan.send(pick, game.getGameInstanceId());
+			if (round < 3) {
+				waitFor("the round change", () -> quiz.findViewById(R.id.roundchange_layout).getVisibility() == View.VISIBLE);
+				assertTrue(Integer.parseInt(text(quiz, R.id.timer)) > 9);
+			}
+		}
+		waitFor("the summary", () -> quiz.findViewById(R.id.status_of_game) != null);
+		// graph.facebook.com can't be reached here: the friend's placeholder shows
+		assertEquals(View.VISIBLE, quiz.findViewById(R.id.profile2_pic).getVisibility());
+	}
+
+	@Test
 	public void challengeReceivedInHomeIsRefusedOrPlayed() throws Exception {
 		dan = new PeerClient(server.getPort(), "200", "Dan");
 		Home home = fbHome(user("200", "Dan"));

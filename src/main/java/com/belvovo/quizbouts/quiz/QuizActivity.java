@@ -544,14 +544,15 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	    ProfilePictureView fbimage1 = (ProfilePictureView) findViewById(R.id.qbplayerpic1_fb);	    
 	    fbimage1.setProfileId(startData.getOpponentId());	    
 	    image1.setVisibility(View.VISIBLE);
-	    // The opponent picture is fetched with a blocking HTTP GET on the thread that runs this
-	    // method. The response is buffered in full before decoding, and abort releases the
-	    // connection afterwards.
+	    // The opponent picture is fetched with a blocking HTTP GET on a thread of its own, and set
+	    // on the UI thread. The response is buffered in full before decoding, and abort releases
+	    // the connection afterwards.
 	    if(startData.getOpponentId() != null && !startData.getOpponentId().equalsIgnoreCase(null)){
 	    	// fetch the opponent's Facebook profile picture
 			 String linkurl = "http://graph.facebook.com/"+ startData.getOpponentId() 
 					 			+ "/picture?type=";
-			 		    
+			 new Thread(){
+				 public void run(){
              HttpGet httpRequest = null;           
              try {
                      httpRequest = new HttpGet(URI.create(linkurl));
@@ -560,11 +561,15 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
                      HttpEntity entity = response.getEntity();
                      BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
                      InputStream input = bufHttpEntity.getContent();              
-                     Bitmap bmap = BitmapFactory.decodeStream(input);
+                     final Bitmap bmap = BitmapFactory.decodeStream(input);
                      
                      // A response that does not decode to an image leaves the view as it was.
                      if(bmap!=null){
+                    	 runOnUiThread(new Runnable() {
+                    		 public void run() {
                     	 image1.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap, 100));
+                    		 }
+                    	 });
                      }
                         
                      httpRequest.abort();             
@@ -572,6 +577,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
              } catch (Exception e) {
                      e.printStackTrace();
              }
+				 }
+			 }.start();
 	    }else{
 	    	image1.setBackgroundResource(R.drawable.userpic_green);
 	    }
@@ -674,12 +681,13 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					try {
 						sleep(3000);						
 						// showQuizScreen is called from this background thread, not the UI thread;
-						// it posts its own layout change to the UI thread.
+						// it posts its own layout change and summary to the UI thread.
 						showQuizScreen();
 						// This assigns only the local parameter; the thread ends when run returns.
 						stopThread(this);
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						onQuizLoadFailed();
 					}
 				}				
 			};  
@@ -716,7 +724,12 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		
 		// A game that is already over goes straight to the summary, with no quiz fragment.
 		if(model.isGameOver()){
-			showGameSummary();		
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showGameSummary();
+				}
+			});
 		}else{
 			try {
 			FragmentManager manager = this.getFragmentManager();
@@ -1026,10 +1039,14 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					profile1pic.setBackgroundResource(R.drawable.userpic_blue);
 					profile1pic.setVisibility(View.VISIBLE);
 				}else{
-					// fetch the opponent's Facebook profile picture
+					// fetch the opponent's Facebook profile picture on a thread of its own; the blue
+					// placeholder shows until it comes, and stays if the fetch fails
 					 String linkurl = "http://graph.facebook.com/"+ qm.getOpponentPlayer().getProfile().getAccountId() 
 							 			+ "/picture?type=";
-							 					   
+					profile1pic.setBackgroundResource(R.drawable.userpic_blue);
+					profile1pic.setVisibility(View.VISIBLE);
+					new Thread(){
+						public void run(){
 					  HttpGet httpRequest = null;           
 					  try {
 			                     httpRequest = new HttpGet(URI.create(linkurl));
@@ -1038,18 +1055,24 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			                     HttpEntity entity = response.getEntity();
 			                     BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 			                     InputStream input = bufHttpEntity.getContent();              
-			                     Bitmap bmap = BitmapFactory.decodeStream(input);
+			                     final Bitmap bmap = BitmapFactory.decodeStream(input);
+			                     runOnUiThread(new Runnable() {
+			                    	 public void run() {
 			                     profile1pic.setVisibility(View.VISIBLE);
 			                     if(bmap!=null){
 			                    	 profile1pic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap, 100));
 			                     }
 			                     else
 			                    	 profile1pic.setBackgroundResource(R.drawable.userpic_blue);
+			                    	 }
+			                     });
 			                        
 			                     httpRequest.abort();  
 					  }catch (Exception e) {
 						e.printStackTrace();
 					}
+						}
+					}.start();
 				}			
 			}else{
 				ProfilePictureView 	mImage = (ProfilePictureView) findViewById(R.id.fbopponentimage);

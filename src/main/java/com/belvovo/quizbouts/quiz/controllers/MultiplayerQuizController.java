@@ -144,6 +144,7 @@ public class MultiplayerQuizController extends QuizController{
 			// timerVal is in milliseconds, the opponent's time in seconds
 			if(response.getTimeInSec()*1000>=timerVal)
 			{
+				opponentSelectionTime=response.getTimeInSec();
 				getMultiPlayerFragment().getActivity().runOnUiThread(new Runnable() {
 	            	@Override
 	            	public void run() {
@@ -280,11 +281,11 @@ public class MultiplayerQuizController extends QuizController{
 			showQuizElements(false,false,true);
 			
 			TextView roundnumber=(TextView)getMultiPlayerFragment().getActivity().findViewById(R.id.roundchangenumber);
-			// Shows the number of the coming round, while the topic below is read from the
-			// question just finished at index roundNumber-1.
+			// Shows the number and, below, the topic of the coming round, whose question is at
+			// index roundNumber.
 			roundnumber.setText(String.valueOf(roundNumber+1));
 			String Topic =null;
-			QuestionData questionData=(QuestionData)model.getGameData().getQuestions().get(roundNumber-1);
+			QuestionData questionData=(QuestionData)model.getGameData().getQuestions().get(roundNumber);
 			try{
 			 Topic = UserPresentActivityandTopicdata.getTopicNameForId(questionData.getTopic());
 			}catch(Exception e){}

@@ -57,13 +57,12 @@ public class QuizInitController extends MessageRegisterer
 		 useCache=false; 
 		 registerMessages();
 		 Log.d("quizboutsplaytime", "IN QuizInitController");
+		// Runs before sendRequest, so a configured quizplaytime sets the wait timer that
+		// sendRequest schedules; quiz type 1 still waits the 30000 that sendRequest sets.
+		updateRequestTime();
 	
 		sendRequest();
 		Log.d("quizboutsplaytime", "request sent");
-		// Runs after sendRequest, so a configured quizplaytime does not reach a wait timer already
-		// scheduled by sendRequest. It also overrides the 30000 set for quiz type 1 in later
-		// requests.
-		updateRequestTime();
 	}
 
 	
@@ -358,14 +357,17 @@ public class QuizInitController extends MessageRegisterer
 	private void checkConnection(final EventHandler<Void> callback,String serverHost) 
 	{
 		// When the connection has to switch hosts, the callback waits for Connection_Success.
-		// Otherwise it runs at once, and any exception from it is swallowed.
+		// Otherwise it runs at once, and an exception from it ends the load as failed.
 		if (ConnectionDefiner.getInstance().updateConnection(serverHost)) {
 			ConnectionDefiner.getInstance().addEventListener(new Event("Connection_Success"), callback); 
 		} else {
 			try 
 			{
 				callback.call(null);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+				getQuizActivity().onQuizLoadFailed();
+			}
 		}
 	}
 	

@@ -468,13 +468,13 @@ public class SinglePlayerQuizController extends QuizController {
 			showQuizElements(false, false, true);
 			TextView roundnumber = (TextView) getSinglePlayerFragment()
 					.getActivity().findViewById(R.id.roundchangenumber);
-			// The screen announces the upcoming round, while the topic shown below comes from the
-			// question just answered at index roundNumber - 1.
+			// The screen announces the upcoming round, and the topic shown below comes from its
+			// question at index roundNumber.
 			roundnumber.setText(String.valueOf(roundNumber + 1));
 			String Topic = null;
 
 			QuestionData questionData = model.getGameData()
-					.getQuestions().get(roundNumber - 1);
+					.getQuestions().get(roundNumber);
 
 			// An unknown topic id leaves Topic null, and the topic text is then left as it was.
 			try {

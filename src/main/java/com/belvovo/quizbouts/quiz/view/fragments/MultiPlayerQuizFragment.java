@@ -299,10 +299,11 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						String linkurl = "http://graph.facebook.com/"
 								+ this.model.getOpponentPlayer().getProfile()
 										.getAccountId() + "/picture?type=";
+						new Thread() {
+							public void run() {
 						try {
-							// The picture is fetched synchronously on the calling thread; any
-							// failure, including a network-on-main-thread error, is caught and the
-							// image left unchanged.
+							// The picture is fetched on this thread of its own and set on the UI
+							// thread; any failure is caught and the image left unchanged.
 							HttpGet httpRequest = new HttpGet(URI.create(linkurl));
 							HttpClient httpclient = new DefaultHttpClient();
 							HttpResponse response = httpclient
@@ -311,11 +312,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 
 							BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(
 									entity);
-							Bitmap bmap = BitmapFactory.decodeStream(bufHttpEntity
+							final Bitmap bmap = BitmapFactory.decodeStream(bufHttpEntity
 									.getContent());
 							if (bmap != null) {
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
 								profile1pic.setImageBitmap(ImageHelper
 										.getRoundedCornerBitmap(bmap, 100));
+									}
+								});
 							}
 							// Aborting releases the connection after the buffered entity has been
 							// decoded.
@@ -325,6 +330,8 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 
 							e.printStackTrace();
 						}
+							}
+						}.start();
 					}
 					
 					TextView fbopponent = (TextView) this.view.findViewById(R.id.opponent_name_fb);
@@ -440,6 +447,8 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 				String linkurl = "http://graph.facebook.com/"
 						+ this.model.getOpponentPlayer().getProfile()
 								.getAccountId() + "/picture?type=";
+				new Thread() {
+					public void run() {
 				try {
 					HttpGet httpRequest = new HttpGet(URI.create(linkurl));
 					HttpClient httpclient = new DefaultHttpClient();
@@ -449,11 +458,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 
 					BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(
 							entity);
-					Bitmap bmap = BitmapFactory.decodeStream(bufHttpEntity
+					final Bitmap bmap = BitmapFactory.decodeStream(bufHttpEntity
 							.getContent());
 					if (bmap != null) {
+						getActivity().runOnUiThread(new Runnable() {
+							public void run() {
 						profile1pic.setImageBitmap(ImageHelper
 								.getRoundedCornerBitmap(bmap, 100));
+							}
+						});
 					}
 					httpRequest.abort();
 
@@ -461,6 +474,8 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 
 					e.printStackTrace();
 				}
+					}
+				}.start();
 			}
 
 			ProfilePictureView mImage = (ProfilePictureView) view

@@ -896,7 +896,7 @@ public class QuizFragment extends Fragment
 					{
 						s1.setBackgroundResource(R.drawable.option_stats_80);
 					}
-					else if (80 < option1 && option1 <= 90)
+					else if (80 < option1)
 					{
 						s1.setBackgroundResource(R.drawable.option_stats_80);
 					}
@@ -937,7 +937,7 @@ public class QuizFragment extends Fragment
 					{
 						s2.setBackgroundResource(R.drawable.option_stats_80);
 					}
-					else if (80 < option2 && option2 <= 90)
+					else if (80 < option2)
 					{
 						s2.setBackgroundResource(R.drawable.option_stats_80);
 					}
@@ -978,7 +978,7 @@ public class QuizFragment extends Fragment
 					{
 						s3.setBackgroundResource(R.drawable.option_stats_80);
 					}
-					else if (80 < option3 && option3 <= 90)
+					else if (80 < option3)
 					{
 						s3.setBackgroundResource(R.drawable.option_stats_80);
 					}
@@ -1019,7 +1019,7 @@ public class QuizFragment extends Fragment
 					{
 						s4.setBackgroundResource(R.drawable.option_stats_80);
 					}
-					else if (80 < option4 && option4 <= 90)
+					else if (80 < option4)
 					{
 						s4.setBackgroundResource(R.drawable.option_stats_80);
 					}
