@@ -1432,7 +1432,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 						emailIntent.putExtra(Intent.EXTRA_SUBJECT,gm_sub);
 						emailIntent.setType("message/rfc822");
 						emailIntent.setType("image/png");
-						Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/2130837814");
+						Uri uri = Uri.parse("android.resource://com.belvovo.quizbouts/" + R.drawable.sharingimage);
 						emailIntent.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("gmail", qm.getQuizType()) + gm_url);
 						emailIntent.putExtra(Intent.EXTRA_SUBJECT,gm_sub);
 						final PackageManager pm = getPackageManager();
