@@ -6,9 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.belvovo.quizbouts.connection.Connection;
+import com.belvovo.quizbouts.connection.ConnectionDefiner;
+import com.belvovo.quizbouts.connection.CoreHandler;
 import com.belvovo.quizbouts.controllers.LoginController;
+import com.belvovo.quizbouts.event.Event;
+
+import gameserver.GameServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +51,54 @@ public class AppLoginActivityTest extends AppTestSupport {
 		AppLoginActivity activity = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.app_login_loading).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.app_login_choices).getVisibility());
+	}
+
+	@Test
+	public void launcherWithoutServerIsToldOfTheFailureAfterRetries() throws Exception {
+		server.stop();
+		final boolean[] told = { false };
+		ConnectionDefiner.getInstance().addEventListener(new Event("Connection_Failed"), event -> {
+			told[0] = true;
+			return null;
+		});
+		Robolectric.buildActivity(AppLoginActivity.class).setup();
+		// ActivityCounter's check tries again every five seconds while no connection is up
+		for (int i = 0; i < 5; i++) {
+			ConnectionDefiner.getInstance().checkAndRestartConnection();
+		}
+		assertTrue(told[0]);
+	}
+
+	@Test
+	public void reconnectingKeepsOnePingThread() throws Exception {
+		launch();
+		Callable<Long> pingThreads = () -> Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(CoreHandler.class.getName() + "$")).count();
+		long before = pingThreads.call();
+		// what ActivityCounter does after three minutes in the background, and then on return
+		ConnectionDefiner.getInstance().killConnection();
+		ConnectionDefiner.getInstance().checkAndRestartConnection();
+		waitFor("the old ping thread to end", () -> pingThreads.call() == before);
+	}
+
+	@Test
+	public void handshakeWithoutFileVersionsStillLoadsFilesAndServerName() throws Exception {
+		// Without homeconfig.json in its folder the stand-in's handshake names no file versions.
+		Path www = Files.createTempDirectory("www");
+		for (String name : new String[] { "topics.json", "messages.json" }) {
+			Files.copy(Paths.get("stubs", "www", name), www.resolve(name));
+		}
+		System.setProperty(GameServer.WWW_PROPERTY, www.toString());
+		try {
+			stopServer();
+			startServer();
+		} finally {
+			System.clearProperty(GameServer.WWW_PROPERTY);
+		}
+		Connection.serverName = "";
+		launch();
+		assertNotNull(LoginController.topics_);
+		assertNotNull(LoginController.messages_);
+		assertEquals("localhost", Connection.serverName);
 	}
 }

@@ -27,6 +27,7 @@ import com.belvovo.messaging.tcpclient.messages.server.GameData;
 import com.belvovo.messaging.tcpclient.messages.server.GameSummary;
 import com.belvovo.messaging.tcpclient.messages.server.OptionResponse;
 import com.belvovo.messaging.tcpclient.messages.server.QuestionData;
+import com.belvovo.quizbouts.controllers.LoginController;
 import com.belvovo.quizbouts.model.QuizLobbyModel;
 import com.belvovo.quizbouts.quiz.QuizActivity;
 import com.belvovo.quizbouts.quiz.controllers.QuizInitController;
@@ -141,6 +142,8 @@ public class FriendChallengesTest extends AppTestSupport {
 		ChallengeResponse accepted = peerGets(ChallengeResponse.class);
 		assertTrue(accepted.isChallengeAccepted());
 		assertEquals("Cara", accepted.getOpponentPlayer().getProfile().getScreenName());
+		// the proposal names its server: a relogin there is then known to be for the friend's game
+		assertTrue(LoginController.gethasChallengeRequest());
 		play(quiz, peerGets(GameData.class));
 		assertEquals("You Won!", text(quiz, R.id.status_of_game));
 		assertEquals(2, peerGets(GameSummary.class).getStat().getGameResult());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,22 @@ public class LoginTest extends AppTestSupport {
 		waitFor("the password error", () -> hint.getText().toString().contains("incorrect"));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
 		assertFalse(launcher.isPlayerCredentialSoredInDB());
+	}
+
+	@Test
+	public void wrongPasswordAnsweredWhileAwayShowsPasswordError() throws Exception {
+		server.addAccount(ANN, "secret1", "Ann");
+		AppLoginActivity launcher = launch();
+		launcher.findViewById(R.id.app_login_quizbouts).performClick();
+		ActivityController<QuizBoutsLogin> login = Robolectric.buildActivity(QuizBoutsLogin.class,
+				shadowOf(launcher).getNextStartedActivity()).setup();
+		((EditText) login.get().findViewById(R.id.autospinzsigninmail)).setText(ANN);
+		((EditText) login.get().findViewById(R.id.autospinzpassword)).setText("wrong12");
+		login.get().findViewById(R.id.login_enter).performClick();
+		login.pause(); // the player leaves the app before the answer comes
+		final TextView hint = login.get().findViewById(R.id.pwderrormsg);
+		waitFor("the password error", () -> hint.getText().toString().contains("incorrect"));
+		assertFalse(PlayerModel.getInstance().isValidated());
 	}
 
 	@Test

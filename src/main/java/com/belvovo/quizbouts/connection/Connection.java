@@ -67,7 +67,6 @@ public class Connection {
 	public void startReading() {
 		try {
 			Log.d("quizbouts", "startReading() called in Connection.java");
-			mListener.connectionStatus("Connection_Success");
 			Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
 
 				@Override
@@ -77,9 +76,12 @@ public class Connection {
 			};
 
 			connectionManager.startReadingMessages(handler);
+			mListener.connectionStatus("Connection_Success");
 		} catch (IOException e) {
 			Log.d("BELVOVO", "in catch of startReading()");
 			e.printStackTrace();
+			connectionManager.setConnectionStatus(false);
+			mListener.connectionStatus("Connection_Failed");
 		}
 	}
 	

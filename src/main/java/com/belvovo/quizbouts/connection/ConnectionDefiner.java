@@ -111,6 +111,7 @@ public class ConnectionDefiner extends EventDispatcher implements
 				retryCount--;
 			} else {
 				Log.d("BELVOVO", "Connection Failed no retrying");
+				connectionFailed();
 			}
 		} else if (value == "Connection_Lost") {
 			Log.d("quizbouts", "CONNECTION_LOST called in ConnectionDefiner");

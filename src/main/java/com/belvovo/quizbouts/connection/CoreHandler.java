@@ -15,16 +15,18 @@ import com.belvovo.messaging.tcpclient.messages.server.ServersList;
 import com.belvovo.quizbouts.AppLoginActivity;
 import com.belvovo.quizbouts.controllers.LoginController;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
 public class CoreHandler extends MessageRegisterer {
 
-	public List<Server> servers;
+	public List<Server> servers = new ArrayList<Server>();
 	private static final int HANDSHAKE_SUCCESS = 0;
 	private static final int MAX_PING_WAIT_COUNT = 5;
 	private int pingCount = 0;
 	private String session = null;
+	private volatile Thread pingThread;
 
 	public CoreHandler() {
 		super(null);
@@ -56,10 +58,10 @@ public class CoreHandler extends MessageRegisterer {
 			LoginController.setPlayerReLoggedIn(false);
 		}
 
-		Thread thread = new Thread() {
+		pingThread = new Thread() {
 			@Override
 			public void run() {
-				while (true) {
+				while (pingThread == this) {
 					try {
 						if (ConnectionDefiner.getInstance().isConnected()) {
 							Ping ping = new Ping();
@@ -83,7 +85,7 @@ public class CoreHandler extends MessageRegisterer {
 			}
 		};
 
-		thread.start();
+		pingThread.start();
 	}
 
 	@Override
@@ -95,7 +97,7 @@ public class CoreHandler extends MessageRegisterer {
 			handleHandshake(message);
 		else if (name.equals(Ping.class.getSimpleName())) {
 			handleServerPing(message);
-		} else if (name.equals(name.equals(RankingData.class.getSimpleName()))) 
+		} else if (name.equals(RankingData.class.getSimpleName())) 
 			handleRankingData(message);
 		else if (name.equals(LoginResponse.class.getSimpleName())) {
 			Log.d("quizboutshome", "received login response in CoreHandler");
@@ -177,6 +179,9 @@ public class CoreHandler extends MessageRegisterer {
 	}
 
 	public void stopPinging() {
+		if (pingThread != null)
+			pingThread.interrupt();
+		pingThread = null;
 	}
 
 	private boolean isServerPinging() {

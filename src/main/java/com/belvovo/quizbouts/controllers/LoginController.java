@@ -131,11 +131,9 @@ public class LoginController extends MessageRegisterer {
 		return hasChallengeRequest;
 	}
 
-	/**
-	 * The argument only goes to the log; the hasChallengeRequest field keeps its previous value.
-	 */
 	public static void sethasChallengeRequest(boolean hasChallengeRequest) {
 		Log.d("BELVOVO", "Player relogged>>" + hasChallengeRequest);
+		LoginController.hasChallengeRequest = hasChallengeRequest;
 
 	}
 
@@ -206,9 +204,8 @@ public class LoginController extends MessageRegisterer {
 			setUserProfile((UserProfileMsg) message);
 		} else if (name.equals(LoginResponse.class.getSimpleName())) {
 			LoginResponse msg = (LoginResponse) message;
-			// Validated is set true even on a failed login; the failure branch then clears the
-			// model.
-			PlayerModel.getInstance().setValidated(true);
+			// Validated only on a successful login; the failure branch then clears the model.
+			PlayerModel.getInstance().setValidated(msg.getLoginStatus() == 0);
 			Log.d("quizboutshome", "received Login Response:"
 					+ msg.getLoginStatus());
 			// any non-zero status is a failed login
@@ -353,22 +350,25 @@ public class LoginController extends MessageRegisterer {
 						+ params.get(messageVersionString) + " :device id:"
 						+ params.get(DeviceId));
 		try {
+			// A version the handshake lacks (-1) matches no cached file, so that file is fetched.
 			topics_ = AssetManager.getConfigurableFileContent(
 					params.get(textUrl) + topicsJson, topicsJson,
 					getLoginActivity(),
-					Integer.parseInt(params.get(topicVersionString)));
+					params.containsKey(topicVersionString)
+							? Integer.parseInt(params.get(topicVersionString)) : -1);
 			homeConfig_ = AssetManager.getConfigurableFileContent(params
 					.get(textUrl) + homeJson, homeJson, getLoginActivity(),
-					Integer.parseInt(params.get(homeVersionString)));
+					params.containsKey(homeVersionString)
+							? Integer.parseInt(params.get(homeVersionString)) : -1);
 			messages_ = AssetManager.getConfigurableFileContent(
 					params.get(textUrl) + messageJson, messageJson,
 					getLoginActivity(),
-					Integer.parseInt(params.get(messageVersionString)));
+					params.containsKey(messageVersionString)
+							? Integer.parseInt(params.get(messageVersionString)) : -1);
 
-			// Log.d with a null message throws, which also ends the block early.
-			Log.d("jsonfiledata_Topics", topics_);
-			Log.d("jsonfiledata_config", homeConfig_);
-			Log.d("jsonfiledata_message", messages_);
+			Log.d("jsonfiledata_Topics", "" + topics_);
+			Log.d("jsonfiledata_config", "" + homeConfig_);
+			Log.d("jsonfiledata_message", "" + messages_);
 			Connection.setServerName(params.get(serverName));
 			getLoginActivity().checkAppVersion(params.get(appVersionString));
 			share_image=params.get(textUrl);

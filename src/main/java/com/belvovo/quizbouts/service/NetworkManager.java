@@ -17,8 +17,8 @@ public class NetworkManager extends FragmentActivity {
 	public static Timer connectionCheckTimer = null;
 
 	/**
-	 * The static timer is created once across all instances, so only the first call schedules the
-	 * polling task.
+	 * The static timer is shared by all instances, so only the first call schedules the polling
+	 * task, until onDestroy cancels it.
 	 */
 	public void checkAndStartConnectionTimer() {
 		if (connectionCheckTimer == null) {
@@ -46,6 +46,14 @@ public class NetworkManager extends FragmentActivity {
 	}
 	
 	public static void sendReconnection() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (connectionCheckTimer != null)
+			connectionCheckTimer.cancel();
+		connectionCheckTimer = null;
 	}
 	
 	/**
