@@ -18,7 +18,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,15 +72,16 @@ public class AppLoginActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void reconnectingKeepsOnePingThread() throws Exception {
+	public void reconnectingEndsTheOldPingThread() throws Exception {
 		launch();
-		Callable<Long> pingThreads = () -> Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getName().startsWith(CoreHandler.class.getName() + "$")).count();
-		long before = pingThreads.call();
+		Callable<Set<Thread>> pingThreads = () -> Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(CoreHandler.class.getName() + "$"))
+				.collect(Collectors.toSet());
+		Set<Thread> before = pingThreads.call();
 		// what ActivityCounter does after three minutes in the background, and then on return
 		ConnectionDefiner.getInstance().killConnection();
 		ConnectionDefiner.getInstance().checkAndRestartConnection();
-		waitFor("the old ping thread to end", () -> pingThreads.call() == before);
+		waitFor("the old ping thread to end", () -> !pingThreads.call().containsAll(before));
 	}
 
 	@Test
