@@ -48,8 +48,8 @@ public class SoundManager   {
 			loading.setVolume(leftVolume, rightVolume);
 			loading.setLooping(isLoop);
 
-			// create() already returns a prepared player, so this listener may never fire;
-			// playback then starts only via restartSound or restartBackGroundSounds.
+			// create() already returns a prepared player; its prepared event still comes through
+			// the looper after this listener is set, and starts playback.
 			loading.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer mp) {
 					mp.start();
