@@ -99,11 +99,15 @@ public class AppLoginActivityTest extends AppTestSupport {
 
 	@Test
 	public void reconnectingEndsTheOldPingThread() throws Exception {
-		launch();
 		Callable<Set<Thread>> pingThreads = () -> Thread.getAllStackTraces().keySet().stream()
 				.filter(t -> t.getClass().getName().startsWith(CoreHandler.class.getName() + "$"))
 				.collect(Collectors.toSet());
+		Set<Thread> others = pingThreads.call();
+		launch();
+		// the launch's own ping thread, which may start just after the handshake is answered
+		waitFor("the ping thread", () -> !others.containsAll(pingThreads.call()));
 		Set<Thread> before = pingThreads.call();
+		before.removeAll(others);
 		// what ActivityCounter does after three minutes in the background, and then on return
 		ConnectionDefiner.getInstance().killConnection();
 		ConnectionDefiner.getInstance().checkAndRestartConnection();
