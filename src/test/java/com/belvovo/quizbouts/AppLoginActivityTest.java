@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.belvovo.quizbouts.connection.Connection;
 import com.belvovo.quizbouts.connection.ConnectionDefiner;
-import com.belvovo.quizbouts.connection.CoreHandler;
 import com.belvovo.quizbouts.controllers.LoginController;
 import com.belvovo.quizbouts.event.Event;
 
@@ -19,9 +18,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,19 +95,15 @@ public class AppLoginActivityTest extends AppTestSupport {
 
 	@Test
 	public void reconnectingEndsTheOldPingThread() throws Exception {
-		Callable<Set<Thread>> pingThreads = () -> Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getName().startsWith(CoreHandler.class.getName() + "$"))
-				.collect(Collectors.toSet());
-		Set<Thread> others = pingThreads.call();
 		launch();
-		// the launch's own ping thread, which may start just after the handshake is answered
-		waitFor("the ping thread", () -> !others.containsAll(pingThreads.call()));
-		Set<Thread> before = pingThreads.call();
-		before.removeAll(others);
+		// the launch's own ping thread, which starts just after the handshake is sent
+		Object core = field(ConnectionDefiner.getInstance(), "coreHandler");
+		waitFor("the ping thread", () -> field(core, "pingThread") != null);
+		Thread before = (Thread) field(core, "pingThread");
 		// what ActivityCounter does after three minutes in the background, and then on return
 		ConnectionDefiner.getInstance().killConnection();
 		ConnectionDefiner.getInstance().checkAndRestartConnection();
-		waitFor("the old ping thread to end", () -> !pingThreads.call().containsAll(before));
+		waitFor("the old ping thread to end", () -> !before.isAlive());
 	}
 
 	@Test

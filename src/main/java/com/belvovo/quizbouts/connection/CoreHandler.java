@@ -179,9 +179,10 @@ public class CoreHandler extends MessageRegisterer {
 	}
 
 	public void stopPinging() {
-		if (pingThread != null)
-			pingThread.interrupt();
-		pingThread = null;
+		Thread thread = pingThread;
+		pingThread = null; // before the interrupt, so that the woken loop sees it
+		if (thread != null)
+			thread.interrupt();
 	}
 
 	private boolean isServerPinging() {
