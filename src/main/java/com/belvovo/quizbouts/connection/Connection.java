@@ -34,7 +34,7 @@ public class Connection {
 		Connection.dnsname = dnsname;
 		Connection.port = port;
 		connectionManager = new ConnectionManager();
-		doInBackground_(receiver);
+		connect(receiver);
 	}
 
 	public boolean isConnectionUp() {
@@ -42,22 +42,22 @@ public class Connection {
 				.isConnectionUp() : false;
 	}
 
-	protected Boolean doInBackground_(IMessageDispatcher params) {
-		Boolean succeded = false;
+	protected Boolean connect(IMessageDispatcher receiver) {
+		Boolean succeeded = false;
 		try {
 			Log.d("QuizBoutsrelogin", "connecting new socket on>>" + dnsname
 					+ " port:" + port);
 			client = new Socket(dnsname, port);
 			connectionManager.setSocket(client);
-			connectionManager.setMessageDispatcher(params);
-			succeded = true;
+			connectionManager.setMessageDispatcher(receiver);
+			succeeded = true;
 		}
 		catch (Exception e) {
 			Log.e("BELVOVO", "" + e);
 			mListener.connectionStatus("Connection_Failed");
 			connectionManager.setConnectionStatus(false);
 		}
-		return succeded;
+		return succeeded;
 	}
 
 	public boolean isConnecting() {

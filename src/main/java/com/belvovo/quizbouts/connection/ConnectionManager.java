@@ -23,7 +23,7 @@ public class ConnectionManager {
 	private Thread readingThread;
 	
 	// 0 = connecting, 1 = up, -1 = down
-	private int connnectionStaus = 0;
+	private int connectionStatus = 0;
 	
 	public ConnectionManager() {
 		messagingManager = new MessagingManager(new MessageFactoryImpl(), true);
@@ -40,7 +40,7 @@ public class ConnectionManager {
 	}
 	
 	public boolean isConnecting() {
-		return connnectionStaus == 0; 
+		return connectionStatus == 0; 
 	}
 
 	public boolean isConnectionUp() {
@@ -52,9 +52,9 @@ public class ConnectionManager {
 		isConnectionUp = status;
 		
 		if(status) {
-			connnectionStaus = 1;
+			connectionStatus = 1;
 		} else {
-			connnectionStaus = -1;
+			connectionStatus = -1;
 		}
 	}
 
