@@ -28,26 +28,26 @@ public class ConnectionDefiner extends EventDispatcher implements
 		return instance;
 	}
 
-	private void startConnection(boolean isReInt) {
+	private void startConnection(boolean reInit) {
 		Log.d("quizbouts", "connection value:" + connection);
-		setReIntValue(isReInt);
+		setReInitValue(reInit);
 		connection = new Connection(instance, Connection.dnsname,
 				Connection.port, messageDispatcher);
 		if (connection.isConnectionUp())
 			connection.startReading();
 	}
 
-	public void setReIntValue(boolean isReInt) {
-		isReInit = isReInt;
+	public void setReInitValue(boolean reInit) {
+		isReInit = reInit;
 	}
 
-	private void reConnect(boolean isReInt) {
+	private void reConnect(boolean reInit) {
 		killConnection();
-		startConnection(isReInt);
+		startConnection(reInit);
 	}
 
-	private void startConnectionToServer(Server server, boolean isReInt) {
-		setReIntValue(isReInt);
+	private void startConnectionToServer(Server server, boolean reInit) {
+		setReInitValue(reInit);
 		connection = new Connection(this, server.getHostIP(),
 				server.getPort(), messageDispatcher);
 		if (connection.isConnectionUp())
@@ -55,9 +55,9 @@ public class ConnectionDefiner extends EventDispatcher implements
 	}
 
 	public synchronized void startNewConnection(Server server,
-			boolean isReInt) {
+			boolean reInit) {
 		killConnection();
-		startConnectionToServer(server, isReInt);
+		startConnectionToServer(server, reInit);
 	}
 
 	public synchronized void killConnection() {
@@ -140,22 +140,22 @@ public class ConnectionDefiner extends EventDispatcher implements
 	}
 
 	public boolean updateConnection(String hostName) {
-		boolean flow = true;
+		boolean isUpdated = true;
 		Log.d("quizbouts", "updating connection" + hostName);
 		Server server = coreHandler.getServer(hostName);
 		if (server != null) {
 			// Check whether same as previous
 			if (Connection.serverName.equalsIgnoreCase(hostName))
-				flow = false;
+				isUpdated = false;
 			else {
 				Log.d("quizbouts", "updating server >>" + server.getHostIP()
 						+ "  port>" + server.getPort());
 				startNewConnection(server, true);
 			}
 		} else
-			flow = false;
+			isUpdated = false;
 
-		return flow;
+		return isUpdated;
 	}
 
 	public void sendMessage(Message message, String reqPeerId) {
