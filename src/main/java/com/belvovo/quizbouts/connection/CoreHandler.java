@@ -51,10 +51,10 @@ public class CoreHandler extends MessageRegisterer {
 	public void doHandshakeAndKeepPinging(boolean isReInit) {
 		Log.d("quizboutshome", "doHandshakeAndKeepPinging() with isReInit:"+isReInit);
 		if (isReInit) {			
-			sendHandshake(2);  //handshake message with Handshake type=2
+			sendHandshake(HandshakeRequest.RE_INIT);  //handshake message with Handshake type=2
 			LoginController.setPlayerReLoggedIn(true);
 		} else {
-			sendHandshake(1);  //handshake message with Handshake type=1
+			sendHandshake(HandshakeRequest.INIT);  //handshake message with Handshake type=1
 			LoginController.setPlayerReLoggedIn(false);
 		}
 

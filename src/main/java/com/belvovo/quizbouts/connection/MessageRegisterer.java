@@ -24,14 +24,13 @@ public abstract class MessageRegisterer implements IMessageHandler {
 
 	@Override
 	public void handleMessage(final Message message) {
-		final Message msg = message;
 		if (activity == null)
-			handleRunningMessage(msg);
+			handleRunningMessage(message);
 		else
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					handleRunningMessage(msg);
+					handleRunningMessage(message);
 				}
 			});
 	}
