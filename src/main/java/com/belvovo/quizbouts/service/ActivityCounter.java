@@ -30,20 +30,20 @@ public class ActivityCounter extends TimerTask {
 	protected static int idleTimeCounter = 0;
 	public static AbsActivity currentActivity = null;
 	
-	public static int networktime1=5000;
-	public static int networktime2=5000;
+	public static int initialNetworkCheckTime=5000;
+	public static int updatedNetworkCheckTime=5000;
 	/**
-	 * Milliseconds between connection checks; starts at networktime1 and is switched by
+	 * Milliseconds between connection checks; starts at initialNetworkCheckTime and is switched by
 	 * updateNetworkCheckTime.
 	 */
-	public static int networkcheckingtime=networktime1;
+	public static int networkcheckingtime=initialNetworkCheckTime;
 	
 	public static boolean checkNetwork=false;
 	
 	public static void setCheckNetwork() {
 		checkNetwork=true;
 	}
-	static long lasConnectionActivitiesCheckTime =System.currentTimeMillis();
+	static long lastConnectionActivitiesCheckTime =System.currentTimeMillis();
 	
 	
 	
@@ -52,7 +52,7 @@ public class ActivityCounter extends TimerTask {
 	}
 	
 	public static void updateNetworkCheckTime(){
-		networkcheckingtime=networktime2;		
+		networkcheckingtime=updatedNetworkCheckTime;		
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class ActivityCounter extends TimerTask {
 		}
 		try {
 			if (isConnectionToBeChecked()) {
-				lasConnectionActivitiesCheckTime = System.currentTimeMillis();
+				lastConnectionActivitiesCheckTime = System.currentTimeMillis();
 				checkConnectionActivities(); 
 			}
 		} catch (Exception e) {
@@ -158,7 +158,7 @@ public class ActivityCounter extends TimerTask {
 	 * the 100 ms tick.
 	 */
 	public static boolean isConnectionToBeChecked() {
-		return System.currentTimeMillis() - lasConnectionActivitiesCheckTime > networkcheckingtime;
+		return System.currentTimeMillis() - lastConnectionActivitiesCheckTime > networkcheckingtime;
 	}
 
 	@SuppressWarnings("deprecation")
