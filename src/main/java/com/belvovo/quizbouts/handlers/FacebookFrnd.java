@@ -45,8 +45,8 @@ public class FacebookFrnd {
 		return pic;
 	}
 	
-	public void setid(String name){
-		this.id=name;
+	public void setid(String id){
+		this.id=id;
 	}
 	
 	public String getid(){
