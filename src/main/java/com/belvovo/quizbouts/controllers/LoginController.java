@@ -67,7 +67,7 @@ public class LoginController extends MessageRegisterer {
 
 	public static boolean hasChallengeRequest = false;
 
-	public Object o = new Object();
+	public Object handshakeLock = new Object();
 	public static String topics_;
 	public static String homeConfig_;
 	public static String messages_;
@@ -179,7 +179,7 @@ public class LoginController extends MessageRegisterer {
 					+ msg);
 			checkAndUpdateData(msg.getParams());
 
-			handleHandshakeRespinse(msg);
+			handleHandshakeResponse(msg);
 
 		}
 
@@ -205,11 +205,11 @@ public class LoginController extends MessageRegisterer {
 		} else if (name.equals(LoginResponse.class.getSimpleName())) {
 			LoginResponse msg = (LoginResponse) message;
 			// Validated only on a successful login; the failure branch then clears the model.
-			PlayerModel.getInstance().setValidated(msg.getLoginStatus() == 0);
+			PlayerModel.getInstance().setValidated(msg.getLoginStatus() == LoginResponse.LOGIN_SUCCESS);
 			Log.d("quizboutshome", "received Login Response:"
 					+ msg.getLoginStatus());
 			// any non-zero status is a failed login
-			if (msg.getLoginStatus() != 0) {
+			if (msg.getLoginStatus() != LoginResponse.LOGIN_SUCCESS) {
 				try {
 
 					// The failure handling applies only to this app's own account source, and the
@@ -302,17 +302,17 @@ public class LoginController extends MessageRegisterer {
 	 * The session is set before handleHandshake so the activity can already read it; the second
 	 * set inside the lock repeats it for the relogin checks.
 	 */
-	private void handleHandshakeRespinse(HandshakeResponse handShakeReponse) {
+	private void handleHandshakeResponse(HandshakeResponse handshakeResponse) {
 
-		if (handShakeReponse.getHandshakeStatus() == 0) {
-			setSession(handShakeReponse.getSessionKey());
+		if (handshakeResponse.getHandshakeStatus() == 0) {
+			setSession(handshakeResponse.getSessionKey());
 
 		}
 		getLoginActivity().handleHandshake();
 		// Serialises the relogin decision so two handshakes cannot both send an external login.
-		synchronized (o) {
-			if (handShakeReponse.getHandshakeStatus() == 0) {
-				setSession(handShakeReponse.getSessionKey());
+		synchronized (handshakeLock) {
+			if (handshakeResponse.getHandshakeStatus() == 0) {
+				setSession(handshakeResponse.getSessionKey());
 				if (getLoginActivity().isPlayerCredentialSoredInDB()) {
 					if (getLoginActivity().isFacebookSession()
 							&& getLoginActivity().hasFaceBookResonseCome()) {
