@@ -110,7 +110,7 @@ public class AppLoginActivity extends AbsActivity {
 		}
 
 		// An open connection sends no new handshake (e.g. after a logout), so act on the last one.
-		if (controller.isHandshakeRecievedEver()) {
+		if (controller.isHandshakeReceivedEver()) {
 			handleHandshake();
 		}
 	}
@@ -172,7 +172,7 @@ public class AppLoginActivity extends AbsActivity {
 			hasFaceBookResonseCome = true;
 			isFBAuthrnticated = false;
 			Toast.makeText(this, "Facebook login failed", Toast.LENGTH_SHORT).show();
-			if (controller.isHandshakeRecievedEver()) {
+			if (controller.isHandshakeReceivedEver()) {
 				showLoginElements();
 			}
 		}

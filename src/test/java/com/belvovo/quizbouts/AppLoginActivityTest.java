@@ -35,7 +35,7 @@ public class AppLoginActivityTest extends AppTestSupport {
 		waitFor("the login choices", () -> choices.getVisibility() == View.VISIBLE);
 
 		assertEquals(View.GONE, activity.findViewById(R.id.app_login_loading).getVisibility());
-		assertTrue(AppLoginActivity.controller.isHandshakeRecievedEver());
+		assertTrue(AppLoginActivity.controller.isHandshakeReceivedEver());
 		assertNotNull(LoginController.topics_);
 		assertNotNull(LoginController.homeConfig_);
 		assertNotNull(LoginController.messages_);

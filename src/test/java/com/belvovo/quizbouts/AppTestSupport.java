@@ -94,7 +94,7 @@ public abstract class AppTestSupport {
 	/** The launcher, built and past the handshake to the login choices. */
 	protected AppLoginActivity launch() throws Exception {
 		final AppLoginActivity launcher = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
-		waitFor("the handshake", () -> launcher.controller.isHandshakeRecievedEver());
+		waitFor("the handshake", () -> launcher.controller.isHandshakeReceivedEver());
 		return launcher;
 	}
 

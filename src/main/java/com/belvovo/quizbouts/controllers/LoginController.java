@@ -39,7 +39,7 @@ import java.util.Vector;
 public class LoginController extends MessageRegisterer {
 
 	/**
-	 * Null until a handshake with status 0 arrives; isHandshakeRecievedEver and sendExternalLogin
+	 * Null until a handshake with status 0 arrives; isHandshakeReceivedEver and sendExternalLogin
 	 * both test for null.
 	 */
 	private static String session = null;
@@ -117,7 +117,7 @@ public class LoginController extends MessageRegisterer {
 		return isPlayerReLoggedIn;
 	}
 
-	public boolean isHandshakeRecievedEver() {
+	public boolean isHandshakeReceivedEver() {
 		return session != null;
 	}
 
