@@ -263,7 +263,7 @@ public void togglesound( Context context){
 	private void setAddFrequency(){
          Log.d("quizboutsadd","setting add frequency");
 		for(int i=0;i<activitiesList.length;i++){
-    		 LoginController.interstetialfrequency.put(activitiesList[i],getAddFrequencyFromJson(activitiesList[i]));  
+    		 LoginController.interstitialFrequency.put(activitiesList[i],getAddFrequencyFromJson(activitiesList[i]));  
 		}
 	}
 	/**
@@ -285,20 +285,20 @@ public void togglesound( Context context){
 	private int getAddCountRemainingForActivity(String ac){
 		int count=0;
 		try {
-		if(LoginController.interstetialfrequency != null){
+		if(LoginController.interstitialFrequency != null){
 			 
 			   // Unboxing throws a NullPointerException when ac has no entry. The catch below then
 			   // returns 0 and leaves the map unchanged.
-			   count = LoginController.interstetialfrequency.get(ac);
+			   count = LoginController.interstitialFrequency.get(ac);
 			   Log.d("quizboutsadd","activity:"+ac +" count:"+count);
 			   
 			   if(count==1){
 				   // The reset uses this activity's local class name, not ac. This only matches
 				   // the decremented key when the caller passes its own class name, as
 				   // checkandshowinterstetialAdds does.
-				   LoginController.interstetialfrequency.put(this.getLocalClassName(),getAddFrequencyFromJson(this.getLocalClassName())+1);  
+				   LoginController.interstitialFrequency.put(this.getLocalClassName(),getAddFrequencyFromJson(this.getLocalClassName())+1);  
 			   }else{
-				   LoginController.interstetialfrequency.put(ac,count-1);
+				   LoginController.interstitialFrequency.put(ac,count-1);
 			   }
 			   Log.d("quizboutsadd","count modified to:"+count);
 		}

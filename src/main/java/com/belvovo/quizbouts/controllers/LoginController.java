@@ -59,7 +59,7 @@ public class LoginController extends MessageRegisterer {
 	/**
 	 * Shared mutable static; nothing in this class writes to it.
 	 */
-	public static Hashtable<String, Integer> interstetialfrequency = new Hashtable<String, Integer>();
+	public static Hashtable<String, Integer> interstitialFrequency = new Hashtable<String, Integer>();
 	public static String AccountSource = "quizbouts";
 
 	public static boolean isPlayerReLoggedIn = false;
