@@ -58,7 +58,7 @@ public class ConnectionManager {
 		}
 	}
 
-	public void startReadingMessages(final Thread.UncaughtExceptionHandler myhandler)
+	public void startReadingMessages(final Thread.UncaughtExceptionHandler exceptionHandler)
 			throws IOException {
 		readingThread = new Thread(new Runnable() {
 
@@ -74,7 +74,7 @@ public class ConnectionManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					setConnectionStatus(false);
-					myhandler.uncaughtException(readingThread, e);
+					exceptionHandler.uncaughtException(readingThread, e);
 				} finally {
 					if (!isConnectionUp) {
 						readingThread.interrupt();
@@ -84,7 +84,7 @@ public class ConnectionManager {
 			}
 		});
 
-		readingThread.setUncaughtExceptionHandler(myhandler);
+		readingThread.setUncaughtExceptionHandler(exceptionHandler);
 		readingThread.start();
 	}
 	

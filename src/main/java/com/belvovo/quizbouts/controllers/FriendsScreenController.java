@@ -57,11 +57,11 @@ public class FriendsScreenController extends MessageRegisterer
 	}
 	public void sendOnlineFriendsRequest() {
 		Log.d("quizboutsfriends","sending friends status request in Friends Screen Controller");
-		OnlineFriendsRequest ofr = new OnlineFriendsRequest();
+		OnlineFriendsRequest onlineFriendsRequest = new OnlineFriendsRequest();
 		// The request carries every friend id held by PlayerModel at send time.
-		ofr.setFriends(PlayerModel.getInstance().getFriendsIds());
-		Log.d("quizboutsfriends","sending message:"+ofr);
-		ConnectionDefiner.getInstance().sendMessage(ofr, "0");
+		onlineFriendsRequest.setFriends(PlayerModel.getInstance().getFriendsIds());
+		Log.d("quizboutsfriends","sending message:"+onlineFriendsRequest);
+		ConnectionDefiner.getInstance().sendMessage(onlineFriendsRequest, "0");
 		
 	}
 }

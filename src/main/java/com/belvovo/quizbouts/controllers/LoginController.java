@@ -121,10 +121,10 @@ public class LoginController extends MessageRegisterer {
 		return session != null;
 	}
 
-	public static void setPlayerReLoggedIn(boolean isPlayerLoggedIn) {
+	public static void setPlayerReLoggedIn(boolean reLoggedIn) {
 
-		Log.d("Quizbouts", "Player relogged>>" + isPlayerLoggedIn);
-		isPlayerReLoggedIn = isPlayerLoggedIn;
+		Log.d("Quizbouts", "Player relogged>>" + reLoggedIn);
+		isPlayerReLoggedIn = reLoggedIn;
 	}
 
 	public static boolean gethasChallengeRequest() {
