@@ -23,7 +23,7 @@ public class ConnectionManager {
 	private Thread readingThread;
 	
 	// 0 = connecting, 1 = up, -1 = down
-	private int connnectionStaus = 0;
+	private int connectionStatus = 0;
 	
 	public ConnectionManager() {
 		messagingManager = new MessagingManager(new MessageFactoryImpl(), true);
@@ -40,7 +40,7 @@ public class ConnectionManager {
 	}
 	
 	public boolean isConnecting() {
-		return connnectionStaus == 0; 
+		return connectionStatus == 0; 
 	}
 
 	public boolean isConnectionUp() {
@@ -52,13 +52,13 @@ public class ConnectionManager {
 		isConnectionUp = status;
 		
 		if(status) {
-			connnectionStaus = 1;
+			connectionStatus = 1;
 		} else {
-			connnectionStaus = -1;
+			connectionStatus = -1;
 		}
 	}
 
-	public void startReadingMessages(final Thread.UncaughtExceptionHandler myhandler)
+	public void startReadingMessages(final Thread.UncaughtExceptionHandler exceptionHandler)
 			throws IOException {
 		readingThread = new Thread(new Runnable() {
 
@@ -74,7 +74,7 @@ public class ConnectionManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					setConnectionStatus(false);
-					myhandler.uncaughtException(readingThread, e);
+					exceptionHandler.uncaughtException(readingThread, e);
 				} finally {
 					if (!isConnectionUp) {
 						readingThread.interrupt();
@@ -84,7 +84,7 @@ public class ConnectionManager {
 			}
 		});
 
-		readingThread.setUncaughtExceptionHandler(myhandler);
+		readingThread.setUncaughtExceptionHandler(exceptionHandler);
 		readingThread.start();
 	}
 	
