@@ -53,8 +53,8 @@ public class AppLoginActivity extends AbsActivity {
 	 * Facebook sign-in state, to be set by the Facebook session callback.
 	 */
 	private boolean isFacebookSession = false;
-	private boolean hasFaceBookResonseCome = false;
-	private boolean isFBAuthrnticated = false;
+	private boolean hasFacebookResponseCome = false;
+	private boolean isFBAuthenticated = false;
 
 	private View loadingView;
 	private View loginChoices;
@@ -161,16 +161,16 @@ public class AppLoginActivity extends AbsActivity {
 								public void onCompleted(List<GraphUser> users,
 										Response response) {
 									setFacebookFriends(users);
-									hasFaceBookResonseCome = true;
-									isFBAuthrnticated = true;
+									hasFacebookResponseCome = true;
+									isFBAuthenticated = true;
 									LoginController.sendExternalLogin();
 								}
 							}).executeAsync();
 				}
 			}).executeAsync();
 		} else if (state == SessionState.CLOSED_LOGIN_FAILED) {
-			hasFaceBookResonseCome = true;
-			isFBAuthrnticated = false;
+			hasFacebookResponseCome = true;
+			isFBAuthenticated = false;
 			Toast.makeText(this, "Facebook login failed", Toast.LENGTH_SHORT).show();
 			if (controller.isHandshakeRecievedEver()) {
 				showLoginElements();
@@ -234,13 +234,13 @@ public class AppLoginActivity extends AbsActivity {
 	 * gets the login choices.
 	 */
 	public void handleHandshake() {
-		if (LoginController.isLoggedIn || isPlayerCredentialSoredInDB()) {
+		if (LoginController.isLoggedIn || isPlayerCredentialStoredInDB()) {
 			return;
 		}
 		showLoginElements();
 	}
 
-	public boolean isPlayerCredentialSoredInDB() {
+	public boolean isPlayerCredentialStoredInDB() {
 		return localDB.getPlayerData() != null;
 	}
 
@@ -248,12 +248,12 @@ public class AppLoginActivity extends AbsActivity {
 		return isFacebookSession;
 	}
 
-	public boolean hasFaceBookResonseCome() {
-		return hasFaceBookResonseCome;
+	public boolean hasFacebookResponseCome() {
+		return hasFacebookResponseCome;
 	}
 
-	public boolean isFBAuthrnticated() {
-		return isFBAuthrnticated;
+	public boolean isFBAuthenticated() {
+		return isFBAuthenticated;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class LoginTest extends AppTestSupport {
 		final TextView hint = login.findViewById(R.id.pwderrormsg);
 		waitFor("the password error", () -> hint.getText().toString().contains("incorrect"));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
-		assertFalse(launcher.isPlayerCredentialSoredInDB());
+		assertFalse(launcher.isPlayerCredentialStoredInDB());
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class LoginTest extends AppTestSupport {
 		relaunch();
 		server.addAccount(ANN, "changed", "Ann");
 		AppLoginActivity launcher = launch();
-		assertTrue(launcher.isPlayerCredentialSoredInDB());
+		assertTrue(launcher.isPlayerCredentialStoredInDB());
 		final View choices = launcher.findViewById(R.id.app_login_choices);
 		waitFor("the login choices", () -> choices.getVisibility() == View.VISIBLE);
 		assertNull(shadowOf(launcher).getNextStartedActivity());
@@ -155,7 +155,7 @@ public class LoginTest extends AppTestSupport {
 		AppLoginActivity launcher = launch();
 		launcher.findViewById(R.id.app_login_facebook).performClick();
 		nextScreen(launcher, Home.class);
-		assertTrue(launcher.isFacebookSession() && launcher.hasFaceBookResonseCome() && launcher.isFBAuthrnticated());
+		assertTrue(launcher.isFacebookSession() && launcher.hasFacebookResponseCome() && launcher.isFBAuthenticated());
 		PlayerModel player = PlayerModel.getInstance();
 		assertEquals("Cara", player.getAccountName());
 		assertEquals(AppLoginActivity.FACEBOOK, player.getAccountSource());
@@ -183,8 +183,8 @@ public class LoginTest extends AppTestSupport {
 		AppLoginActivity launcher = launch();
 		launcher.findViewById(R.id.app_login_facebook).performClick();
 		assertEquals("Facebook login failed", ShadowToast.getTextOfLatestToast());
-		assertTrue(launcher.hasFaceBookResonseCome());
-		assertFalse(launcher.isFBAuthrnticated());
+		assertTrue(launcher.hasFacebookResponseCome());
+		assertFalse(launcher.isFBAuthenticated());
 		assertEquals(View.VISIBLE, launcher.findViewById(R.id.app_login_choices).getVisibility());
 		assertNull(shadowOf(launcher).getNextStartedActivity());
 	}
@@ -199,7 +199,7 @@ public class LoginTest extends AppTestSupport {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
 		AppLoginActivity launcher = Robolectric.buildActivity(AppLoginActivity.class, next).setup().get();
-		assertFalse(launcher.isPlayerCredentialSoredInDB());
+		assertFalse(launcher.isPlayerCredentialStoredInDB());
 		assertFalse(LoginController.isLoggedIn);
 		// the same connection stays open: no new handshake, the choices show at once
 		assertEquals(View.VISIBLE, launcher.findViewById(R.id.app_login_choices).getVisibility());

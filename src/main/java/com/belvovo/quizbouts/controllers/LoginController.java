@@ -313,10 +313,10 @@ public class LoginController extends MessageRegisterer {
 		synchronized (o) {
 			if (handShakeReponse.getHandshakeStatus() == 0) {
 				setSession(handShakeReponse.getSessionKey());
-				if (getLoginActivity().isPlayerCredentialSoredInDB()) {
+				if (getLoginActivity().isPlayerCredentialStoredInDB()) {
 					if (getLoginActivity().isFacebookSession()
-							&& getLoginActivity().hasFaceBookResonseCome()) {
-						if (getLoginActivity().isFBAuthrnticated()) {
+							&& getLoginActivity().hasFacebookResponseCome()) {
+						if (getLoginActivity().isFBAuthenticated()) {
 							Log.d("quizboutsreloginandprofile",
 									"sending External login from Login Controller");
 							sendExternalLogin();
