@@ -64,7 +64,7 @@ public class CustomProgressDialog extends Dialog {
 		dialog.show();
 	}
 
-	public void dismiss(Activity currnetActivity) {
+	public void dismiss(Activity currentActivity) {
 		dialog.dismiss();
 	}
 
@@ -122,7 +122,7 @@ public CustomProgressDialog(RankingBaseActivity a) {
 
 	}
 
-	public void dismissRankingDialog(Activity currnetActivity) {
+	public void dismissRankingDialog(Activity currentActivity) {
 		rankingdialog.dismiss();
 		
 	}
