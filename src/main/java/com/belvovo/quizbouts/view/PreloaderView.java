@@ -10,7 +10,7 @@ import android.view.View;
 import java.io.InputStream;
 
 public class PreloaderView extends View {
-	private long mMoviestart;
+	private long mMovieStart;
 	private InputStream mStream;
 	private Movie mMovie;
 
@@ -30,13 +30,13 @@ public class PreloaderView extends View {
 
 		// Zero marks the first draw, so playback starts from the first frame shown, not from
 		// construction.
-		if (mMoviestart == 0) {
-			mMoviestart = now;
+		if (mMovieStart == 0) {
+			mMovieStart = now;
 		}
 
 		// Elapsed time is wrapped by the movie duration so the animation loops, e.g. 2500 ms into
 		// a 1000 ms movie draws frame 500. A zero duration throws here.
-		int relTime = (int) ((now - mMoviestart) % mMovie.duration());
+		int relTime = (int) ((now - mMovieStart) % mMovie.duration());
 		mMovie.setTime(relTime);
 		mMovie.draw(canvas, 20, 50);
 		// keep redrawing so the animation advances
