@@ -85,7 +85,7 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 
 		Log.d("quizbouts", "in setPasswordErrorMessage() in belvovo login");
 		hint.setText("The Password you entered is incorrect.Please try again");
-		hint.setVisibility(0);
+		hint.setVisibility(View.VISIBLE);
 		password.setText("");
 		hideLoginLoader();
 		isBackAllowed = true;
@@ -166,28 +166,28 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 
 	public boolean validateText()
 	{
-		boolean z=false;
+		boolean isValid=false;
 		if((email.getText().toString().equals("")) ||  (!email.getText().toString().contains("@") || !email.getText().toString().contains(".")) )
 		{
 			hint.setText("please enter a valid email address");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else if(!validMail(email.getText().toString()))
 
 		{
 			Log.d("quizboutsregistration", "validation in second if");
 			hint.setText("Please enter a valid email address");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else if(password.getText().toString().equals("") || password.getText().toString().length()<6)
 		{
 			hint.setText("Password should be at least 6 characters");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			z = true;
+			isValid = true;
 		}
-		return z;
+		return isValid;
 	}
 }

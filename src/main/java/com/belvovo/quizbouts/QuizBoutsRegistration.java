@@ -227,7 +227,7 @@ public class QuizBoutsRegistration extends AbsActivity   {
 	public boolean validateText()
 	{
 		boolean check=false;
-		hint.setVisibility(0);
+		hint.setVisibility(View.VISIBLE);
 		if (email.getText().toString().equals("")) {
 			hint.setText("Please enter email id");
 			email.requestFocus();
