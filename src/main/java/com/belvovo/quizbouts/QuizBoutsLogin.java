@@ -117,9 +117,6 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 			@Override
 			public Void call(Event event) throws Exception {
 				if(!PlayerModel.getInstance().isValidated()){
-					@SuppressWarnings("unused")
-					QuizBoutsLogin dataObject = (QuizBoutsLogin) event
-					.getDataObject();
 					setPasswordErrorMessage();
 				}
 				return null;
