@@ -75,8 +75,8 @@ public class ItemClick implements View.OnClickListener {
 			Log.d("quizbouts" ,"topic id" + al.get(position).getId());
 			QuizLobbyModel quiz = new QuizLobbyModel();
 			quiz.setTopic(al.get(position).getId());
-			quiz.setQuizType(1);
-			quiz.setQuizStatus(4);
+			quiz.setQuizType(QuizLobbyModel.Multi_Player_Friend_Quiz);
+			quiz.setQuizStatus(QuizLobbyModel.CHALLENGE_PROPOSAL);
 			quiz.setOpponentId(player.getOpponentPlayerSelected().getAccountId());
 			quiz.setOpponentScreenName(player.getOpponentPlayerSelected().getAccountName());
 			quiz.setOpponentTopic(player.getOpponentPlayerSelected().getTopicid());
@@ -88,8 +88,8 @@ public class ItemClick implements View.OnClickListener {
 			Log.d("QUIZTAG", "player selected sending challenge");
 			QuizLobbyModel quiz = new QuizLobbyModel();
 			quiz.setTopic(al.get(position).getId());
-			quiz.setQuizType(1);
-			quiz.setQuizStatus(2);
+			quiz.setQuizType(QuizLobbyModel.Multi_Player_Friend_Quiz);
+			quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 			quiz.setOpponentId(player.getOpponentPlayerSelected().getAccountId());
 			quiz.setOpponentScreenName(player.getOpponentPlayerSelected().getAccountName());
 			quiz.setOpponentTitle("Beginner");
