@@ -43,7 +43,7 @@ public class UserPresentActivityandTopicdata extends Application {
 	 * Despite the name, top-level entries match on "code" while their children match on "id"; both
 	 * compare ignoring case. Returns null when nothing matches.
 	 */
-	public static JSONObject getTopicJsonForId(String Code) throws JSONException{
+	public static JSONObject getTopicJsonForId(String code) throws JSONException{
 		// Throws NullPointerException if setTopicsData has not run yet, and JSONException if the
 		// root has no "subtopics" array.
 		JSONArray displayableTopicJSON = topicJSONFile.getJSONArray(SUB_TOPIC);
@@ -56,7 +56,7 @@ public class UserPresentActivityandTopicdata extends Application {
 
 				// A top-level entry without "code" throws, is logged by the catch below, and the
 				// scan moves on to the next entry.
-				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(Code)) {
+				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(code)) {
 					title = (String) displayableTopic.get(topictitle);
 					topicdata = displayableTopic;
 					break;
@@ -68,7 +68,7 @@ public class UserPresentActivityandTopicdata extends Application {
 					for(int j = 0; j<childcount;j++) {
 						String childTopic = childTopics.getJSONObject(j).getString(topicid);
 
-						if(childTopic.equalsIgnoreCase(Code)) {
+						if(childTopic.equalsIgnoreCase(code)) {
 							title = childTopics.getJSONObject(j).getString(topictitle);
 							topicdata = childTopics.getJSONObject(j);
 							// This break leaves only the inner loop, so the outer loop keeps going
@@ -93,7 +93,7 @@ public class UserPresentActivityandTopicdata extends Application {
 	 * Same walk as getTopicJsonForId, but children match on "code". Only two levels are searched;
 	 * deeper "subtopics" are ignored.
 	 */
-	public static JSONObject getTopicJsonForCode(String Code) throws JSONException{
+	public static JSONObject getTopicJsonForCode(String code) throws JSONException{
 		JSONArray displayableTopicJSON = topicJSONFile.getJSONArray(SUB_TOPIC);
 		JSONObject topicdata = null;
 		String title;
@@ -102,7 +102,7 @@ public class UserPresentActivityandTopicdata extends Application {
 			try {
 				JSONObject displayableTopic = displayableTopicJSON.getJSONObject(i);
 
-				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(Code)) {
+				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(code)) {
 					title = (String) displayableTopic.get(topictitle);
 
 					topicdata = displayableTopic;
@@ -120,7 +120,7 @@ public class UserPresentActivityandTopicdata extends Application {
 						String childTopic = childTopics.getJSONObject(j).getString(topiccode);
 
 						Log.d("quizboutsjsonelements","childTopic:"+childTopic);
-						if(childTopic.equalsIgnoreCase(Code)) {
+						if(childTopic.equalsIgnoreCase(code)) {
 							title = childTopics.getJSONObject(j).getString(topictitle);
 							topicdata = childTopics.getJSONObject(j);
 							Log.d("quizboutsjsonelements","topicdata in for:"+topicdata);
@@ -146,7 +146,7 @@ public class UserPresentActivityandTopicdata extends Application {
 	 * Returns the title of the match, or "" when no code matches. A top-level match returns at
 	 * once; a child match only leaves the inner loop, so a later child match replaces the title.
 	 */
-	public static String getTopicNameForId(String Code) throws JSONException{
+	public static String getTopicNameForId(String code) throws JSONException{
 		JSONArray displayableTopicJSON = topicJSONFile.getJSONArray(SUB_TOPIC);
 		String title = "";
 		int count = displayableTopicJSON.length();
@@ -154,7 +154,7 @@ public class UserPresentActivityandTopicdata extends Application {
 			try {
 				JSONObject displayableTopic = displayableTopicJSON.getJSONObject(i);
 
-				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(Code)) {
+				if(displayableTopic.get(topiccode).toString().equalsIgnoreCase(code)) {
 					title = (String) displayableTopic.get(topictitle);
 
 					return title;
@@ -166,7 +166,7 @@ public class UserPresentActivityandTopicdata extends Application {
 					for(int j = 0; j<childcount;j++) {
 						String childTopic = childTopics.getJSONObject(j).getString(topiccode);
 
-						if(childTopic.equalsIgnoreCase(Code)) {
+						if(childTopic.equalsIgnoreCase(code)) {
 							title = childTopics.getJSONObject(j).getString(topictitle);
 
 							break;
