@@ -68,10 +68,10 @@ public class InstructionActivity extends AbsActivity {
 						.replace(R.id.container_instruction, new PlaceholderFragment()).commit();
 			}
 
-			final WebView url = (WebView) findViewById(R.id.webview);
+			final WebView webView = (WebView) findViewById(R.id.webview);
 			// The page path is appended directly to instruction_url. The base must therefore end
 			// with a path separator for the address to resolve.
-			url.loadUrl(LoginController.instruction_url + "instructionlayout/instructions.html");
+			webView.loadUrl(LoginController.instruction_url + "instructionlayout/instructions.html");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -231,8 +231,8 @@ public class InstructionActivity extends AbsActivity {
 		// every later field null, and the catch below only prints the error. If messages_ is null
 		// or not valid JSON, all fields stay null.
 		try {
-			JSONObject SuperJson_Obj = new JSONObject(LoginController.messages_);
-			JSONArray super_jArray = SuperJson_Obj.getJSONArray("instructions");
+			JSONObject super_jObj = new JSONObject(LoginController.messages_);
+			JSONArray super_jArray = super_jObj.getJSONArray("instructions");
 			// Logs the raw array at error level on every call.
 			Log.e("instructions", "" + super_jArray);
 			int count = super_jArray.length();
