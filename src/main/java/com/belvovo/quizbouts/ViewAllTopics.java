@@ -97,8 +97,8 @@ public class ViewAllTopics extends AbsActivity {
 			playerId = (String) getIntent().getSerializableExtra(
 					"Player_id");
 
-			String TopicsJson = (String) getIntent().getSerializableExtra("TopicsJson");
-			Log.d("quizboutstopics","TopicsJson:"+TopicsJson);
+			String topicsJson = (String) getIntent().getSerializableExtra("TopicsJson");
+			Log.d("quizboutstopics","TopicsJson:"+topicsJson);
 
 			Rect displayRectangle = new Rect();
 			Window window = this.getWindow();
@@ -122,11 +122,11 @@ public class ViewAllTopics extends AbsActivity {
 			try {
 
 				JSONObject super_jObj;
-				Log.d("tournament","topicsjson before:"+TopicsJson);
+				Log.d("tournament","topicsjson before:"+topicsJson);
 				// The JSON from the intent takes priority; LoginController.topics_ is used only
 				// when the "TopicsJson" extra is absent.
-				if(TopicsJson != null){
-					super_jObj = new JSONObject(TopicsJson);
+				if(topicsJson != null){
+					super_jObj = new JSONObject(topicsJson);
 				}
 				else {
 					super_jObj = new JSONObject(LoginController.topics_);
@@ -142,9 +142,9 @@ public class ViewAllTopics extends AbsActivity {
 						// This read is made only so that an entry lacking "subtopics" throws
 						// before its title is added. Such entries are left out of the list.
 						sub_jArry = super_jObj_title.getJSONArray("subtopics");
-						String temp = super_jObj_title.getString("title").toString();
-						Log.d("temp:",temp);
-						super_title.add(temp);
+						String title = super_jObj_title.getString("title").toString();
+						Log.d("temp:",title);
+						super_title.add(title);
 						super_index.add(i);
 						Log.d("temp:",super_title.get(super_title.size() - 1));
 					} catch (JSONException e) {
@@ -401,8 +401,8 @@ public class ViewAllTopics extends AbsActivity {
 					// This read only makes entries without "subtopics" throw. One bad child aborts
 					// the whole launch.
 					sub_jArry2 = sub_jObj_Title.getJSONArray("subtopics");
-					String temp = sub_jObj_Title.getString("code").toString()+"#"+sub_jObj_Title.getString("title").toString();
-					sub_title.add(temp);
+					String codeAndTitle = sub_jObj_Title.getString("code").toString()+"#"+sub_jObj_Title.getString("title").toString();
+					sub_title.add(codeAndTitle);
 				}
 
 				Intent i = new Intent(getApplicationContext(),
