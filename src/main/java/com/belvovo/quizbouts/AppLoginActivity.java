@@ -90,7 +90,7 @@ public class AppLoginActivity extends AbsActivity {
 
 		localDB = new LocalDBUtil(this);
 		String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		deviceId = getSharedPreferences(PREFS, 0).getString(DEVICE_ID_KEY, androidId != null ? androidId : "");
+		deviceId = getSharedPreferences(PREFS, MODE_PRIVATE).getString(DEVICE_ID_KEY, androidId != null ? androidId : "");
 
 		// Only the latest launcher answers the login messages.
 		if (controller != null) {
@@ -215,7 +215,7 @@ public class AppLoginActivity extends AbsActivity {
 
 	public void saveDeviceId(String id) {
 		deviceId = id;
-		getSharedPreferences(PREFS, 0).edit().putString(DEVICE_ID_KEY, id).apply();
+		getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(DEVICE_ID_KEY, id).apply();
 	}
 
 	public void startHomeActivity() {
