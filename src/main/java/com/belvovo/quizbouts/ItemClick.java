@@ -21,13 +21,13 @@ public class ItemClick implements View.OnClickListener {
 
 	ArrayList<ViewAllPlayTopics> al;
 	RelativeLayout play;
-	ViewPlayTOpicsAdapter spinAdapter;
+	ViewPlayTOpicsAdapter topicsAdapter;
 	int position;
 	
 	
-	public ItemClick(ArrayList<ViewAllPlayTopics> al, int position,ViewPlayTOpicsAdapter spinAdapter) {
+	public ItemClick(ArrayList<ViewAllPlayTopics> al, int position,ViewPlayTOpicsAdapter topicsAdapter) {
 		this.al=al;
-		this.spinAdapter=spinAdapter;
+		this.topicsAdapter=topicsAdapter;
 		this.position=position;
 	
 	}
@@ -68,7 +68,7 @@ public class ItemClick implements View.OnClickListener {
 					}
 				}
 			}
-			spinAdapter.notifyDataSetChanged();
+			topicsAdapter.notifyDataSetChanged();
 		}else if(player.getOpponentPlayerSelected().isChallenging())
 		{
 			Log.d("QUIZTAG", "received challenge");
