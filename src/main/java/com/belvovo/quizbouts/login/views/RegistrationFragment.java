@@ -30,14 +30,14 @@ public class RegistrationFragment extends Fragment {
 		public void doLogin(String email,String password,RegistrationFragment fragment);
 	}
 	
-	private OnRegistrationValid oListener;
+	private OnRegistrationValid listener;
 	private EditText screenName,email,password,retypePassword;
 	private TextView hint;
 	private View view;
 	private boolean isLogin=false;
 	
 	public RegistrationFragment(OnRegistrationValid listener,boolean isLogin){
-		this.oListener=listener;
+		this.listener=listener;
 		this.isLogin=isLogin;
 		Bundle args=new Bundle();
 		args.putBoolean("isLogin", isLogin);
@@ -56,8 +56,8 @@ public class RegistrationFragment extends Fragment {
 		super.onAttach(activity);
 		if(getArguments()!=null)
 			isLogin=getArguments().getBoolean("isLogin");
-		if(oListener==null && activity instanceof OnRegistrationValid)
-			oListener=(OnRegistrationValid) activity;
+		if(listener==null && activity instanceof OnRegistrationValid)
+			listener=(OnRegistrationValid) activity;
 	}
 	 
     @Override
@@ -106,12 +106,12 @@ public class RegistrationFragment extends Fragment {
     
     public void doRegistration(){
     	Log.d("AUTOSPINZREGISTRATION","in doRegistration() with screen name:"+screenName.getText().toString());
-    	oListener.doRegistration(screenName.getText().toString(), email.getText().toString(),getEncryptedPassword(),this);
+    	listener.doRegistration(screenName.getText().toString(), email.getText().toString(),getEncryptedPassword(),this);
     }
     
     public void doLogin(){
     	Log.d("AUTOSPINZLOGIN","in dologin()");
-    	oListener.doLogin(email.getText().toString(),getEncryptedPassword(),this);
+    	listener.doLogin(email.getText().toString(),getEncryptedPassword(),this);
     }
     
     public boolean validateText(){
