@@ -77,9 +77,9 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 			}
 		});
 	}
-	public  static  void showLoginLoader(String message,float lockRatio) {
+	public  static  void showLoginLoader(String message,float margin) {
 		loginDialog = new CustomProgressDialog(ActivityCounter.currentActivity, "Loading ...");
-		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",lockRatio);
+		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",margin);
 	}
 	public static void setPasswordErrorMessage() {
 

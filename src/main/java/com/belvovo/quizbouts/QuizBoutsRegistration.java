@@ -177,9 +177,9 @@ public class QuizBoutsRegistration extends AbsActivity   {
 		hideLoginLoader();
 	}
 	
-	public void showLoginLoader(String message,float lockRatio) {
+	public void showLoginLoader(String message,float margin) {
 		loginDialog = new CustomProgressDialog(ActivityCounter.currentActivity, "Loading ...");
-		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",lockRatio);
+		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",margin);
 	}
 
 	public static void hideLoginLoader() {
