@@ -77,15 +77,15 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 			}
 		});
 	}
-	public  static  void showLoginLoader(String message,float lockRatio) {
+	public  static  void showLoginLoader(String message,float margin) {
 		loginDialog = new CustomProgressDialog(ActivityCounter.currentActivity, "Loading ...");
-		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",lockRatio);
+		CustomProgressDialog.showDialog(ActivityCounter.currentActivity, "Loading ..",margin);
 	}
 	public static void setPasswordErrorMessage() {
 
 		Log.d("quizbouts", "in setPasswordErrorMessage() in belvovo login");
 		hint.setText("The Password you entered is incorrect.Please try again");
-		hint.setVisibility(0);
+		hint.setVisibility(View.VISIBLE);
 		password.setText("");
 		hideLoginLoader();
 		isBackAllowed = true;
@@ -117,9 +117,6 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 			@Override
 			public Void call(Event event) throws Exception {
 				if(!PlayerModel.getInstance().isValidated()){
-					@SuppressWarnings("unused")
-					QuizBoutsLogin dataObject = (QuizBoutsLogin) event
-					.getDataObject();
 					setPasswordErrorMessage();
 				}
 				return null;
@@ -166,28 +163,28 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 
 	public boolean validateText()
 	{
-		boolean z=false;
+		boolean isValid=false;
 		if((email.getText().toString().equals("")) ||  (!email.getText().toString().contains("@") || !email.getText().toString().contains(".")) )
 		{
 			hint.setText("please enter a valid email address");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else if(!validMail(email.getText().toString()))
 
 		{
 			Log.d("quizboutsregistration", "validation in second if");
 			hint.setText("Please enter a valid email address");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else if(password.getText().toString().equals("") || password.getText().toString().length()<6)
 		{
 			hint.setText("Password should be at least 6 characters");
-			hint.setVisibility(0);
+			hint.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			z = true;
+			isValid = true;
 		}
-		return z;
+		return isValid;
 	}
 }
