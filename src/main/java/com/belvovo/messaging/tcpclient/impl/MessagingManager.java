@@ -17,33 +17,32 @@ import java.util.Vector;
 public class MessagingManager implements StreamInitializer {
 
     public
-	MessageFactoryRegistrationImpl msgFactryReg = new MessageFactoryRegistrationImpl();
+	MessageFactoryRegistrationImpl messageFactoryRegistration = new MessageFactoryRegistrationImpl();
 
     public MessagingManager(MessageFactoryImpl mfi, boolean isClient) {
-	msgFactryReg.registerFactory(mfi, isClient);
+	messageFactoryRegistration.registerFactory(mfi, isClient);
 
     }
 
     public void setMessageFactoryRegistration(
-	    MessageFactoryRegistrationImpl msgFctryRegister) {
-	this.msgFactryReg = msgFctryRegister;
+	    MessageFactoryRegistrationImpl messageFactoryRegistration) {
+	this.messageFactoryRegistration = messageFactoryRegistration;
     }
 
     public AbsMessageOutputStream getMessageOutputStream() {
 	return new MessageOutputStream(this);
     }
 
-    public int getClassIdforClass(Class clas) {
-	Vector<IMessageFactory> en = new Vector<IMessageFactory>(msgFactryReg.getMessageFactoryTypeTable().keySet());
+    public int getClassIdforClass(Class clazz) {
+	Vector<IMessageFactory> en = new Vector<IMessageFactory>(messageFactoryRegistration.getMessageFactoryTypeTable().keySet());
 	int classId;
 	for (IMessageFactory msgfact : en) {
-	    classId = msgfact.getClassId(clas);
+	    classId = msgfact.getClassId(clazz);
 	    if (classId != 0)
 		return classId;
 
 	}
-	classId=0;
-	return classId;
+	return 0;
     }
 
     public AbsMessageInputStream getMessageInputStream(Frame frame) {
@@ -59,7 +58,7 @@ public class MessagingManager implements StreamInitializer {
 	try {
 	    Class msgClass = msg.getClass();
 	    AbsMessageOutputStream mos = this.getMessageOutputStream();
-	    Vector<IMessageFactory> en = new Vector<IMessageFactory>(msgFactryReg.getMessageFactoryTypeTable().keySet());
+	    Vector<IMessageFactory> en = new Vector<IMessageFactory>(messageFactoryRegistration.getMessageFactoryTypeTable().keySet());
 	    for (IMessageFactory msgfact : en) {
 		if (msgfact.getClassId(msgClass) != 0) {
 		    msgfact.putObject(msg, mos);
@@ -76,11 +75,11 @@ public class MessagingManager implements StreamInitializer {
     public void dispatch(Frame frame, int domainId, int connId,
 	    IMessageDispatcher md) {
 
-	Vector<IMessageFactory> en = new Vector<IMessageFactory>(msgFactryReg.getMessageFactoryTypeTable().keySet());
+	Vector<IMessageFactory> en = new Vector<IMessageFactory>(messageFactoryRegistration.getMessageFactoryTypeTable().keySet());
 
 	Message msg = null;
 
-	int RcvrId = frame.getRcvrId();
+	int receiverId = frame.getRcvrId();
 	int classId = frame.getClassId();
 
 	for (IMessageFactory msgfact : en) {
@@ -88,14 +87,14 @@ public class MessagingManager implements StreamInitializer {
 		if (msgfact.getClass(classId) != null) {
 		    if (msg == null)
 			msg = msgfact.getMessageObject(
-				getMessageInputStream(frame), classId, RcvrId);
+				getMessageInputStream(frame), classId, receiverId);
 		    md.dispatch(msg);
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < frame.getMsg().length; i++) {
-		    sb.append((int) frame.getMsg()[i] + ",");
+		    sb.append(frame.getMsg()[i] + ",");
 
 		}
 		System.out.println(sb);
