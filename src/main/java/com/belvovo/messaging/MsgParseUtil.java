@@ -5,6 +5,7 @@ import com.belvovo.messaging.tcpclient.impl.MessagingManager;
 import com.belvovo.messaging.tcpclient.interfaces.IMessageDispatcher;
 import com.belvovo.messaging.tcpclient.messages.Message;
 import com.belvovo.messaging.tcpclient.messages.core.Frame;
+import com.belvovo.messaging.tcpclient.messages.core.ProtocolVersion;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -74,7 +75,7 @@ public class MsgParseUtil {
 		if (zipped) {
 			if (uncompressedSize > MIN_SIZE_FOR_BIG_PKT) {
 				neededLength += 4;// uncompressed size will b stored as an int instead of a short
-				version = 4;
+				version = ProtocolVersion.PROTOBUF_BIG_PKT.value;
 			} else {
 				neededLength += 2;//for uncompressed size
 				version++;
@@ -134,7 +135,7 @@ public class MsgParseUtil {
 	}
 
 	private static int writeByte(byte b, byte[] buff, int pos) {
-		buff[pos++] = (byte) b;
+		buff[pos++] = b;
 		return pos;
 	}
 
@@ -193,7 +194,7 @@ public class MsgParseUtil {
 
 	public static Frame readFrame(InputStream in) throws IOException {
 		boolean receiverIdExists;
-		int header = readbyte(in);
+		int header = readByte(in);
 		int lengthLen = (header & 0xc) >>> 2;
 		int length = readFrameLength(in, lengthLen);
 
@@ -310,8 +311,8 @@ public class MsgParseUtil {
 		return uncompressedSize;
 	}
 
-	private static int readbyte(InputStream buf) throws IOException {
-		int i = (int) readBytes(buf, 1)[0];
+	private static int readByte(InputStream buf) throws IOException {
+		int i = readBytes(buf, 1)[0];
 		return (i & 0xFF);
 	}
 
@@ -334,7 +335,7 @@ public class MsgParseUtil {
 		int length;
 		switch (lengthLen) {
 		case 0:
-			length = readbyte(in);
+			length = readByte(in);
 			break;
 		case 1:
 			length = readShort(in);
@@ -353,20 +354,20 @@ public class MsgParseUtil {
 
 	private static int readShort(InputStream buf) throws IOException {
 		byte[] array = readBytes(buf, 2);
-		return (int) ((int) ((int) (array[0] & 0xFF) << 8) + ((int) (array[1] & 0xFF) << 0));
+		return ((array[0] & 0xFF) << 8) + ((array[1] & 0xFF) << 0);
 	}
 
 	private static int readMedium(InputStream buf) throws IOException {
 		byte[] array = readBytes(buf, 3);
-		return (int) ((int) ((int) (array[0] & 0xFF) << 16) + ((int) (array[1] & 0xFF) << 8) + ((int) (array[2] & 0xFF) << 0));
+		return ((array[0] & 0xFF) << 16) + ((array[1] & 0xFF) << 8) + ((array[2] & 0xFF) << 0);
 	}
 
 	private static int readInt(InputStream buf) throws IOException {
 		byte[] array = readBytes(buf, 4);
-		return (int) ((int) (((int) (array[0] & 0xFF) << 24) + ((int) (array[1] & 0xFF) << 16) + ((int) (array[2] & 0xFF) << 8) + ((int) (array[3] & 0xFF) << 0)));
+		return ((array[0] & 0xFF) << 24) + ((array[1] & 0xFF) << 16) + ((array[2] & 0xFF) << 8) + ((array[3] & 0xFF) << 0);
 	}
 	
-	public static void readMessaageFromArray(byte[] msg) {
+	public static void readMessageFromArray(byte[] msg) {
 		System.out.println("\nreadMessaageFromArray");
 		try {
 			Frame f=MsgParseUtil.readFrame(msg);
