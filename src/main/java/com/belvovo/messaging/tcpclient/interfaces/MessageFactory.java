@@ -26,8 +26,8 @@ public abstract class MessageFactory implements IMessageFactory {
     protected Map<Integer, Class> classes = new HashMap<Integer, Class>();
     protected Map<Class, Integer> ids = new HashMap<Class, Integer>();
 
-    public final int NATURE_HOMOGENIOUS = 7;
-    public final int NATURE_HETEROGENIOUS = 8;
+    public final int NATURE_HOMOGENEOUS = 7;
+    public final int NATURE_HETEROGENEOUS = 8;
 
     public final int ENTITY_TYPE_VECTOR = 0xF0;
     public final int ENTITY_TYPE_HASHTABLE = 0xF1;
@@ -111,9 +111,9 @@ public abstract class MessageFactory implements IMessageFactory {
     private void putInternalObj(Message message, IMessageOutputStream os)
 	    throws IOException {
 	if (message == null) {
-	    os.put((int) 0);
+	    os.put(0);
 	} else {
-	    os.put((int) this.getClassId(message.getClass()));
+	    os.put(this.getClassId(message.getClass()));
 	    this.write(os, message);
 	    os.flush();
 	}
@@ -126,7 +126,7 @@ public abstract class MessageFactory implements IMessageFactory {
 	Hashtable ht = new Hashtable();
 	if (count > 0) {
 	    byte nature = is.getByte();
-	    if (nature == NATURE_HOMOGENIOUS) {
+	    if (nature == NATURE_HOMOGENEOUS) {
 		int keyType = is.getByte() & 0xFF;
 		int valueType = is.getByte() & 0xFF;
 		for (int x = 0; x < count; x++) {
@@ -158,7 +158,7 @@ public abstract class MessageFactory implements IMessageFactory {
 	if (count > 0) {
 	    byte nature = is.getByte();
 	    int contentType;
-	    if (nature == NATURE_HOMOGENIOUS) {
+	    if (nature == NATURE_HOMOGENEOUS) {
 		contentType = is.getByte();
 		contentType = contentType & 0xFF;
 		for (int x = 0; x < count; x++) {
@@ -221,7 +221,7 @@ public abstract class MessageFactory implements IMessageFactory {
 	    if (size != 0) {
 		os.put(size);
 		if (isHomogeneous) {
-		    os.put((byte) (this.NATURE_HOMOGENIOUS));// Homogenous
+		    os.put((byte) (this.NATURE_HOMOGENEOUS));// Homogenous
 		    // Hashtable
 		    Enumeration keys = ht.keys();
 		    while (keys.hasMoreElements()) {
@@ -239,7 +239,7 @@ public abstract class MessageFactory implements IMessageFactory {
 			this.writeContent(value, valueType, os);
 		    }
 		} else {
-		    os.put((byte) (this.NATURE_HETEROGENIOUS));// Heterogenous
+		    os.put((byte) (this.NATURE_HETEROGENEOUS));// Heterogenous
 		    // Hashtable
 		    Enumeration keys = ht.keys();
 		    while (keys.hasMoreElements()) {
@@ -275,7 +275,7 @@ public abstract class MessageFactory implements IMessageFactory {
 	    if (size != 0) {
 		os.put(size);
 		if (isHomogeneous) {
-		    os.put((byte) (this.NATURE_HOMOGENIOUS));// Homogenous
+		    os.put((byte) (this.NATURE_HOMOGENEOUS));// Homogenous
 		    // map
 		    Iterator it = ht.entrySet().iterator();
 		    while (it.hasNext()) {
@@ -293,7 +293,7 @@ public abstract class MessageFactory implements IMessageFactory {
 			this.writeContent(entry.getValue(), valueType, os);
 		    }
 		} else {
-		    os.put((byte) (this.NATURE_HETEROGENIOUS));// Heterogenous
+		    os.put((byte) (this.NATURE_HETEROGENEOUS));// Heterogenous
 		    // map
 		    Iterator it = ht.entrySet().iterator();
 		    while (it.hasNext()) {
@@ -322,14 +322,14 @@ public abstract class MessageFactory implements IMessageFactory {
 	put(v, false, os);
     }
 
-    public void put(Vector v, boolean isHomogenious, IMessageOutputStream os)
+    public void put(Vector v, boolean isHomogeneous, IMessageOutputStream os)
 	    throws IOException {
 	if (v != null) {
 	    int size = v.size();
 	    if (size != 0) {
 		os.put(size);
-		if (isHomogenious) {
-		    os.put((byte) (this.NATURE_HOMOGENIOUS));// For
+		if (isHomogeneous) {
+		    os.put((byte) (this.NATURE_HOMOGENEOUS));// For
 		    // homogeneous
 		    // vector
 		    int type = getContentTypeOf(v, os);
@@ -337,7 +337,7 @@ public abstract class MessageFactory implements IMessageFactory {
 		    os.put((byte) actualType);
 		    this.writeContent(v, type, os);
 		} else {
-		    os.put((byte) (this.NATURE_HETEROGENIOUS));// For
+		    os.put((byte) (this.NATURE_HETEROGENEOUS));// For
 		    // heterogeneous
 		    // vector
 		    for (int x = 0; x < size; x++) {
@@ -358,14 +358,14 @@ public abstract class MessageFactory implements IMessageFactory {
 	put(v, false, os);
     }
 
-    public void put(List v, boolean isHomogenious, IMessageOutputStream os)
+    public void put(List v, boolean isHomogeneous, IMessageOutputStream os)
 	    throws IOException {
 	if (v != null) {
 	    int size = v.size();
 	    if (size != 0) {
 		os.put(size);
-		if (isHomogenious) {
-		    os.put((byte) (this.NATURE_HOMOGENIOUS));// For
+		if (isHomogeneous) {
+		    os.put((byte) (this.NATURE_HOMOGENEOUS));// For
 		    // homogeneous
 		    // list
 		    int type = getContentTypeOf(v, os);
@@ -373,7 +373,7 @@ public abstract class MessageFactory implements IMessageFactory {
 		    os.put((byte) actualType);
 		    this.writeContent(v, type, os);
 		} else {
-		    os.put((byte) (this.NATURE_HETEROGENIOUS));// For
+		    os.put((byte) (this.NATURE_HETEROGENEOUS));// For
 		    // heterogeneous
 		    // list
 		    Iterator all = v.iterator();

@@ -126,7 +126,7 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
       return v;
     }
     // marker 7: all elements share one content type written once
-    if (readFixed8() == 7) {
+    if (readFixed8() == AbsMessageOutputStream.NATURE_HOMOGENEOUS) {
       contentType = readFixed8();
       contentType &= 0xff;
       for (int x = 0; x < count; x++) {
@@ -177,7 +177,7 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
     }
     int keyType = 0;
     int valueType = 0;
-    if (readFixed8() == 7) {
+    if (readFixed8() == AbsMessageOutputStream.NATURE_HOMOGENEOUS) {
       keyType = readFixed8() & 0xff;
       valueType = readFixed8() & 0xff;
       for (int x = 0; x < count; x++) {
@@ -251,25 +251,25 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
   // entity types: 1 = int, 5 = short, 2 = long, 253 = byte
   private final Object get1DArray(int len, int entityType) throws IOException {
     Object o = null;
-    if (entityType == 1) {
+    if (entityType == AbsMessageOutputStream.ENTITY_TYPE_INT) {
       int[] intarr = new int[len];
       o = intarr;
       for (int i = 0; i < len; i++) {
         intarr[i] = readInt32();
       }
-    } else if (entityType == 5) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_SHORT) {
       short[] shortarr = new short[len];
       for (int i = 0; i < len; i++) {
         shortarr[i] = (short) readInt32();
       }
       o = shortarr;
-    } else if (entityType == 2) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_LONG) {
       long[] longarr = new long[len];
       for (int i = 0; i < len; i++) {
         longarr[i] = readInt64();
       }
       o = longarr;
-    } else if (entityType == 253) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_BYTE) {
       byte[] bytearr = new byte[len];
       for (int i = 0; i < len; i++) {
         bytearr[i] = readFixed8();
@@ -281,22 +281,22 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
 
   private final Object get2DArray(int len1, int len2, int entityType) throws IOException {
     Object[] result = null;
-    if (entityType == 1) {
+    if (entityType == AbsMessageOutputStream.ENTITY_TYPE_INT) {
       result = (int[][]) Array.newInstance(int.class, len1, len2);
       for (int i = 0; i < len1; i++) {
         result[i] = (int[]) get1DArray(len2, entityType);
       }
-    } else if (entityType == 5) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_SHORT) {
       result = (short[][]) Array.newInstance(short.class, len1, len2);
       for (int i = 0; i < len1; i++) {
         result[i] = (short[]) get1DArray(len2, entityType);
       }
-    } else if (entityType == 253) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_BYTE) {
       result = (byte[][]) Array.newInstance(byte.class, len1, len2);
       for (int i = 0; i < len1; i++) {
         result[i] = (byte[]) get1DArray(len2, entityType);
       }
-    } else if (entityType == 2) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_LONG) {
       result = (long[][]) Array.newInstance(long.class, len1, len2);
       for (int i = 0; i < len1; i++) {
         result[i] = (long[]) get1DArray(len2, entityType);
@@ -307,22 +307,22 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
 
   private final Object get3DArray(int len1, int len2, int len3, int entityType) throws IOException {
     Object[][] result = null;
-    if (entityType == 1) {
+    if (entityType == AbsMessageOutputStream.ENTITY_TYPE_INT) {
       result = (int[][][]) Array.newInstance(int.class, len1, len2, len3);
       for (int i = 0; i < len1; i++) {
         result[i] = (int[][]) get2DArray(len2, len3, entityType);
       }
-    } else if (entityType == 5) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_SHORT) {
       result = (short[][][]) Array.newInstance(short.class, len1, len2, len3);
       for (int i = 0; i < len1; i++) {
         result[i] = (short[][]) get2DArray(len2, len3, entityType);
       }
-    } else if (entityType == 253) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_BYTE) {
       result = (byte[][][]) Array.newInstance(byte.class, len1, len2, len3);
       for (int i = 0; i < len1; i++) {
         result[i] = (byte[][]) get2DArray(len2, len3, entityType);
       }
-    } else if (entityType == 2) {
+    } else if (entityType == AbsMessageOutputStream.ENTITY_TYPE_LONG) {
       result = (long[][][]) Array.newInstance(long.class, len1, len2, len3);
       for (int i = 0; i < len1; i++) {
         result[i] = (long[][]) get2DArray(len2, len3, entityType);
@@ -344,43 +344,43 @@ public abstract class AbsMessageInputStream extends CodedInputStream implements 
   public Object getObject(int entityType) throws IOException {
     Object o;
     switch (entityType) {
-      case 253: // byte
+      case AbsMessageOutputStream.ENTITY_TYPE_BYTE:
         o = new Byte(getByte());
         break;
-      case 5: // short
+      case AbsMessageOutputStream.ENTITY_TYPE_SHORT:
         o = new Short(getShort());
         break;
-      case 1: // int
+      case AbsMessageOutputStream.ENTITY_TYPE_INT:
         o = new Integer(getInt());
         break;
-      case 2: // long
+      case AbsMessageOutputStream.ENTITY_TYPE_LONG:
         o = new Long(getLong());
         break;
-      case 4: // boolean
+      case AbsMessageOutputStream.ENTITY_TYPE_BOOLEAN:
         o = new Boolean(getBoolean());
         break;
-      case 3: // string
+      case AbsMessageOutputStream.ENTITY_TYPE_STRING:
         o = getString();
         break;
-      case 240: // vector
+      case AbsMessageOutputStream.ENTITY_TYPE_VECTOR:
         o = getVector();
         break;
-      case 9: // StringEx
+      case AbsMessageOutputStream.ENTITY_TYPE_STRINGEX:
         o = getStringEx();
         break;
-      case 252: // byte array
+      case AbsMessageOutputStream.ENTITY_TYPE_BYTE_ARRAY:
         o = getBytes();
         break;
-      case 244: // multi-dimensional array
+      case AbsMessageOutputStream.ENTITY_TYPE_ARRAY:
         o = getArray();
         break;
-      case 241: // hashtable
+      case AbsMessageOutputStream.ENTITY_TYPE_HASHTABLE:
         o = getHashtable();
         break;
       case 255: // mixed vector
         o = getVector();
         break;
-      case 254: // null
+      case AbsMessageOutputStream.ENTITY_TYPE_NULL:
         o = null;
         break;
       default:

@@ -39,8 +39,8 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
      * Not final, so it is shared and can be changed at run time by any caller.
      */
     public static int MAX_PACKET_SIZE = 32767;
-    public static final int NATURE_HOMOGENIOUS = 7;
-    public static final int NATURE_HETEROGENIOUS = 8;
+    public static final int NATURE_HOMOGENEOUS = 7;
+    public static final int NATURE_HETEROGENEOUS = 8;
 
     CodedOutputStream data = null;
 
@@ -244,10 +244,10 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
         }
     }
 
-    private void put3DArray(Object obj, int length1, int lenght2, int length3) throws IOException {
+    private void put3DArray(Object obj, int length1, int length2, int length3) throws IOException {
         for (int i = 0; i < length1; i++) {
             Object obj1 = Array.get(obj, i);
-            put2DArray(obj1, lenght2, length3);
+            put2DArray(obj1, length2, length3);
         }
     }
 
@@ -514,7 +514,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
     public void put(Map ht, boolean isHomogeneous)
             throws IOException {
         int valueType = -1;
-        int keyType = valueType;
+        int keyType = -1;
         if (ht == null || ht.size() == 0) {
             data.writeFixed8(0);
             return;
@@ -524,7 +524,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
         data.writeInt32(size);
         Iterator all;
         if (isHomogeneous) {
-            data.writeFixed8(NATURE_HOMOGENIOUS);
+            data.writeFixed8(NATURE_HOMOGENEOUS);
             for (all = ht.entrySet().iterator(); all.hasNext(); ) {
                 Map.Entry hte = (Map.Entry) all.next();
                 // key and value types are written once, taken from the first entry
@@ -541,7 +541,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
             }
 
         } else {
-            data.writeFixed8(NATURE_HETEROGENIOUS);
+            data.writeFixed8(NATURE_HETEROGENEOUS);
             for (all = ht.entrySet().iterator(); all.hasNext(); ) {
                 Map.Entry hte = (Map.Entry) all.next();
                 keyType = getJavaType(hte.getKey());
@@ -590,7 +590,7 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
         put(v);
     }
 
-    public void put(List v, boolean isHomogenious)
+    public void put(List v, boolean isHomogeneous)
             throws IOException {
         // A null list and an empty list both encode as a single 0 byte.
         if (v == null || v.size() == 0) {
@@ -601,14 +601,14 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
         int size = v.size();
         data.writeInt32(size);
 
-        if (isHomogenious) {
-            data.writeFixed8(NATURE_HOMOGENIOUS);
+        if (isHomogeneous) {
+            data.writeFixed8(NATURE_HOMOGENEOUS);
             int type = getContentTypeOf(v);
             int actualType = getMappingType(type);
             data.writeFixed8(actualType);
             writeContent(v, type);
         } else {
-            data.writeFixed8(NATURE_HETEROGENIOUS);
+            data.writeFixed8(NATURE_HETEROGENEOUS);
             Iterator all = v.iterator();
             while (all.hasNext()) {
                 Object content = all.next();

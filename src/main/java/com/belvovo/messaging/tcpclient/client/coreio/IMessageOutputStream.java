@@ -25,7 +25,7 @@ public interface IMessageOutputStream
 	 * These codes are written to the stream, so changing a value breaks compatibility with the
 	 * other end.
 	 */
-	public static final int NATURE_HOMOGENIOUS		= 0x07;
+	public static final int NATURE_HOMOGENEOUS		= 0x07;
 	public static final int ENTITY_TYPE_STRINGEX	= 0x09;
     public static final int ENTITY_TYPE_VECTOR      = 0xf0;    // 240
     public static final int ENTITY_TYPE_HASHTABLE   = 0xf1;
