@@ -269,7 +269,7 @@ class Games {
 			GameStat stat = new GameStat();
 			stat.setQuizType(type);
 			stat.setMatchpoint(side.total);
-			stat.setmyscore(side.points);
+			stat.setMyScore(side.points);
 			stat.setOpponentScore(other != null ? other.points : new Vector<Integer>());
 			int result;
 			if (other != null) {
@@ -291,7 +291,7 @@ class Games {
 			stat.setXpEarned(earned);
 			stat.setXp(xp);
 			stat.setCurrentLevel(1 + xp / XP_PER_LEVEL);
-			stat.settLevelChanged((xp - earned) / XP_PER_LEVEL != xp / XP_PER_LEVEL);
+			stat.setLevelChanged((xp - earned) / XP_PER_LEVEL != xp / XP_PER_LEVEL);
 			stat.setXPForNextLevel(XP_PER_LEVEL - xp % XP_PER_LEVEL);
 			return stat;
 		}

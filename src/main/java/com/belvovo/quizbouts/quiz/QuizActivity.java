@@ -911,7 +911,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				currentlevel.setText("Level : "+qm.getStat().getCurrentLevel());
 				
 				multiplierpoints=(TextView)findViewById(R.id.multiplier_points);
-				multiplierpoints.setText(""+qm.getStat().getDoubleUpMultipilier());
+				multiplierpoints.setText(""+qm.getStat().getDoubleUpMultiplier());
 				
 				
 				TextView xptonextlevel=(TextView)findViewById(R.id.xpnextlevel_tv);
@@ -1532,7 +1532,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			
 				// The multiplier value decides whether the Facebook share prompt appears over the
 				// summary.
-				handleFBShare(qm.getStat().getDoubleUpMultipilier());
+				handleFBShare(qm.getStat().getDoubleUpMultiplier());
 				Log.d("quizboutssummary" , "FB Share handled");
 				loadAdd();
 				Log.d("quizboutssummary" , "add loaded");

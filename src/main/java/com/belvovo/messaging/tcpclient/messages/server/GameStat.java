@@ -15,7 +15,7 @@ public class GameStat extends Message {
 	public int victorypoints;
 	public long finishBonus;
 	public int levelpoints;
-	public int doubleUpMultipilier;
+	public int doubleUpMultiplier;
 	public long credits;
 	public long creditEarned;
 	public long xp;
@@ -27,13 +27,13 @@ public class GameStat extends Message {
 	 * The win counts default to 0, while the score vectors default to null.
 	 */
 	public int myWinCount=0;
-	public int OppWinCount=0;
+	public int oppWinCount=0;
 	/**
 	 * Left null by the no-argument constructor.
 	 */
-	public Vector<Integer> myscore;
+	public Vector<Integer> myScore;
 	public Vector<Integer> opponentScore;
-	public String achivement;
+	public String achievement;
 	
 	
 	public GameStat(){}
@@ -45,9 +45,9 @@ public class GameStat extends Message {
 	 * the two win counts.
 	 */
 	public GameStat(int quizType, int gameResult, int matchpoint, int victorypoints, long finishBonus,
-			 int levelpoints, int doubleUpMultipilier, long credits, 
+			 int levelpoints, int doubleUpMultiplier, long credits, 
 			 long creditEarned, long xp, long xpEarned, long xPForNextLevel, long currentLevel, boolean isLevelChanged,
-			Vector<Integer> myscore, Vector<Integer> opponentScore, int myWinCount, int oppWinCount, String achivement) {
+			Vector<Integer> myScore, Vector<Integer> opponentScore, int myWinCount, int oppWinCount, String achievement) {
 		super();
 		this.quizType = quizType;
 		this.gameResult = gameResult;
@@ -55,7 +55,7 @@ public class GameStat extends Message {
 		this.victorypoints = victorypoints;
 		this.finishBonus = finishBonus;
 		this.levelpoints = levelpoints;
-		this.doubleUpMultipilier = doubleUpMultipilier;
+		this.doubleUpMultiplier = doubleUpMultiplier;
 		this.credits = credits;
 		this.creditEarned = creditEarned;
 		this.xp = xp;
@@ -64,11 +64,11 @@ public class GameStat extends Message {
 		this.XPForNextLevel = xPForNextLevel;
 		this.currentLevel = currentLevel;
 		this.isLevelChanged = isLevelChanged;
-		this.myscore = myscore;
+		this.myScore = myScore;
 		this.opponentScore = opponentScore;
 		this.myWinCount = myWinCount;
-		this.OppWinCount =oppWinCount;
-		this.achivement=achivement;
+		this.oppWinCount =oppWinCount;
+		this.achievement=achievement;
 	}
 
 
@@ -86,13 +86,13 @@ public class GameStat extends Message {
 
 
 	public int getOppWinCount() {
-		return OppWinCount;
+		return oppWinCount;
 	}
 
 
 
-	public void setOppWinCount(int OppWinCount) {
-		this.OppWinCount = OppWinCount;
+	public void setOppWinCount(int oppWinCount) {
+		this.oppWinCount = oppWinCount;
 	}
 
 
@@ -117,22 +117,19 @@ public class GameStat extends Message {
 		this.opponentScore = opponentScore;
 	}
 
-	public Vector<Integer> getmyscore() {
-		return myscore;
+	public Vector<Integer> getMyScore() {
+		return myScore;
 	}
 
-	public void setmyscore(Vector<Integer> myscore) {
-		this.myscore = myscore;
+	public void setMyScore(Vector<Integer> myScore) {
+		this.myScore = myScore;
 	}
 
-	/**
-	 * The accessor names use a doubled "t" and do not follow the usual isX naming.
-	 */
-	public boolean gettLevelChanged() {
+	public boolean isLevelChanged() {
 		return isLevelChanged;
 	}
 
-	public void settLevelChanged(boolean isLevelChanged) {
+	public void setLevelChanged(boolean isLevelChanged) {
 		this.isLevelChanged = isLevelChanged;
 	}
 
@@ -192,12 +189,12 @@ public class GameStat extends Message {
 		this.levelpoints = levelpoints;
 	}
 
-	public int getDoubleUpMultipilier() {
-		return doubleUpMultipilier;
+	public int getDoubleUpMultiplier() {
+		return doubleUpMultiplier;
 	}
 
-	public void setDoubleUpMultipilier(int doubleUpMultipilier) {
-		this.doubleUpMultipilier = doubleUpMultipilier;
+	public void setDoubleUpMultiplier(int doubleUpMultiplier) {
+		this.doubleUpMultiplier = doubleUpMultiplier;
 	}
 
 	public long getCredits() {
@@ -233,12 +230,12 @@ public class GameStat extends Message {
 		this.xpEarned = xpEarned;
 	}
 
-	public String getAchivement() {
-		return achivement;
+	public String getAchievement() {
+		return achievement;
 	}
 
-	public void setAchivement(String achivement) {
-		this.achivement = achivement;
+	public void setAchievement(String achievement) {
+		this.achievement = achievement;
 	}
 
 	@Override
@@ -255,11 +252,11 @@ public class GameStat extends Message {
         // Null score vectors are printed as "null".
         sb.append("[").append(_getMessageName()).append("|gameResult:").append(gameResult).append("|matchpoint:").append(matchpoint).append("|finishBonus:").append(finishBonus)
 	      .append("|victorypoints:").append(victorypoints).append("|levelpoints:").append(levelpoints).append("|doubleUpMultipilier:")
-	      	.append(doubleUpMultipilier).append("|credits:").append(credits).append("|creditEarned:")
+	      	.append(doubleUpMultiplier).append("|credits:").append(credits).append("|creditEarned:")
 	      	.append(creditEarned).append("|xp:").append(xp).append("|xpEarned:").append(xpEarned)
 	      	.append("|XPForNextLevel:").append(XPForNextLevel).append("|currentLevel:").append(currentLevel)
-	      	.append("|isLevelChanged:").append(isLevelChanged).append("|myscore:").append(myscore).append("|opponentScore:").append(opponentScore)
-	      	.append("|myWinCount:").append(myWinCount).append("|OppWinCount:").append(OppWinCount).append("|achivement:").append(achivement)
+	      	.append("|isLevelChanged:").append(isLevelChanged).append("|myscore:").append(myScore).append("|opponentScore:").append(opponentScore)
+	      	.append("|myWinCount:").append(myWinCount).append("|OppWinCount:").append(oppWinCount).append("|achivement:").append(achievement)
 	        .append("]");
         return sb.toString();
     }
