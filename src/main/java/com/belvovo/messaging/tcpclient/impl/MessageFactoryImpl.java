@@ -1035,12 +1035,12 @@ public class MessageFactoryImpl extends MessageFactory {
      */
     public void write(IMessageOutputStream out, JoinQuiz obj) throws IOException {
         out.put(obj.getGameInstanceId());
-        out.put(obj.getJointType());
+        out.put(obj.getJoinType());
     }
 
     public void read(IMessageInputStream in, JoinQuiz obj) throws IOException {
         obj.setGameInstanceId(in.getLong());
-        obj.setJointType(in.getInt());
+        obj.setJoinType(in.getInt());
     }
 
 

@@ -175,7 +175,7 @@ public class QuizInitController extends MessageRegisterer
 	private void joinQuiz(){
 		JoinQuiz joinQuizMsg=new JoinQuiz();	
 			joinQuizMsg.setGameInstanceId(startData.getGameInstanceId());
-			joinQuizMsg.setJointType(1);
+			joinQuizMsg.setJoinType(1);
 			ConnectionDefiner.getInstance().sendMessage(joinQuizMsg,model.getLobbyPeer());
 
 	}
@@ -326,7 +326,7 @@ public class QuizInitController extends MessageRegisterer
 				if(model.getQuizType()==0){
 					JoinQuiz  joinQuiz=new JoinQuiz();
 					joinQuiz.setGameInstanceId(response.getGameInstanceId());
-					joinQuiz.setJointType(2);
+					joinQuiz.setJoinType(2);
 					ConnectionDefiner.getInstance().sendMessage(joinQuiz, "0");
 					if(response.isChallengeAccepted()){
 						model.setOpponentPlayer(response.getOpponentPlayer());

@@ -3,13 +3,13 @@ package com.belvovo.messaging.tcpclient.messages.client;
 import com.belvovo.messaging.tcpclient.messages.Message;
 
 /**
- * Asks to join a game instance. jointType says how the join happens.
+ * Asks to join a game instance. joinType says how the join happens.
  */
 public class JoinQuiz extends Message
 {
 
     /**
-     * Values for jointType.
+     * Values for joinType.
      */
     public static final int UNFINISHED_JOIN = 1;
     public static final int FIRSTLAYER_JOINING_ANY_TYPE_QUIZ = 2;
@@ -17,7 +17,7 @@ public class JoinQuiz extends Message
     /**
      * -1 means no join type has been chosen. It matches neither constant.
      */
-    private int jointType = -1;
+    private int joinType = -1;
 
     public long getGameInstanceId()
     {
@@ -29,14 +29,14 @@ public class JoinQuiz extends Message
         this.gameInstanceId = gameInstanceId;
     }
 
-    public int getJointType()
+    public int getJoinType()
     {
-        return jointType;
+        return joinType;
     }
 
-    public void setJointType(int jointType)
+    public void setJoinType(int joinType)
     {
-        this.jointType = jointType;
+        this.joinType = joinType;
     }
 
     public String _getMessageName()
@@ -49,7 +49,7 @@ public class JoinQuiz extends Message
         StringBuffer sb = new StringBuffer();
         sb.append("[" + _getMessageName());
         sb.append("<gameInstanceId>" + gameInstanceId);
-        sb.append(" jointType>" + jointType);
+        sb.append(" jointType>" + joinType);
         sb.append(">]");
         return sb.toString();
     }
