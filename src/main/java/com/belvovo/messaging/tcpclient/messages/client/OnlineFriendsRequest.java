@@ -33,9 +33,9 @@ public class OnlineFriendsRequest extends Message
     /**
      * Adds the id as given. Duplicates and null are not rejected.
      */
-    public void addFriend(String friendid)
+    public void addFriend(String friendId)
     {
-        this.friendslist.add(friendid);
+        this.friendslist.add(friendId);
     }
 
     public String toString()

@@ -25,9 +25,9 @@ public class OnlineFriendsResponse extends Message
         return friendsOnlineStatus;
     }
 
-    public void setFriendsOnlineStatus(Vector<String> attributes)
+    public void setFriendsOnlineStatus(Vector<String> friendsOnlineStatus)
     {
-        this.friendsOnlineStatus = attributes;
+        this.friendsOnlineStatus = friendsOnlineStatus;
     }
 
     public String toString()

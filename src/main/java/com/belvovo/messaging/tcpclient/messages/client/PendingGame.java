@@ -8,8 +8,8 @@ import com.belvovo.messaging.tcpclient.messages.Message;
 public class PendingGame extends Message
 {
 
-    private boolean hasOponentStarted = false;
-    private boolean hasOponentCompleted = false;
+    private boolean hasOpponentStarted = false;
+    private boolean hasOpponentCompleted = false;
     /**
      * Counts start at 0 and are never checked against each other.
      */
@@ -17,24 +17,24 @@ public class PendingGame extends Message
     private int pendingRounds = 0;
     private long gameInstanceId = 0;
 
-    public boolean isHasOponentStarted()
+    public boolean isHasOpponentStarted()
     {
-        return hasOponentStarted;
+        return hasOpponentStarted;
     }
 
-    public void setHasOponentStarted(boolean hasOponentStarted)
+    public void setHasOpponentStarted(boolean hasOpponentStarted)
     {
-        this.hasOponentStarted = hasOponentStarted;
+        this.hasOpponentStarted = hasOpponentStarted;
     }
 
-    public boolean isHasOponentCompleted()
+    public boolean isHasOpponentCompleted()
     {
-        return hasOponentCompleted;
+        return hasOpponentCompleted;
     }
 
-    public void setHasOponentCompleted(boolean hasOponentCompleted)
+    public void setHasOpponentCompleted(boolean hasOpponentCompleted)
     {
-        this.hasOponentCompleted = hasOponentCompleted;
+        this.hasOpponentCompleted = hasOpponentCompleted;
     }
 
     public int getPlayedRounds()
@@ -65,12 +65,9 @@ public class PendingGame extends Message
         return gameInstanceId;
     }
 
-    /**
-     * The parameter is named tableID but sets gameInstanceId.
-     */
-    public void setGameInstanceID(long tableID)
+    public void setGameInstanceID(long gameInstanceId)
     {
-        this.gameInstanceId = tableID;
+        this.gameInstanceId = gameInstanceId;
     }
 
 

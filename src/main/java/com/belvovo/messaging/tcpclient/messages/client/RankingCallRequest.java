@@ -5,8 +5,8 @@ package com.belvovo.messaging.tcpclient.messages.client;
  */
 public class RankingCallRequest {
     int getusersRequestId = 0;
-    String AccountId;
+    String accountId;
     String duration;
     String topic;
-    String comminity;
+    String community;
 }

@@ -127,10 +127,9 @@ public class StringEx extends Message
  public String readAsPlainString(boolean bReplaceSlashes)
  {
   Object val = null;
-  int size = 0;
   if(parameterValues!=null&&parameterValues.size()>0)
   {
-	 val = parameterValues.elementAt(size);
+	 val = parameterValues.elementAt(0);
   }
   if(val==null) return "";
   return bReplaceSlashes==true?replaceAllSlashes(val.toString()):(val.toString());
@@ -213,10 +212,10 @@ public int hashCode() {
 	}
 
  // display '&' while having '&&'
- public static String replaceAllSlashes(String newString,boolean isAmpresandCheck)
+ public static String replaceAllSlashes(String newString,boolean isAmpersandCheck)
  {
   String repString = replaceAllSlashes(newString);
-  if(isAmpresandCheck)
+  if(isAmpersandCheck)
   {
    StringBuffer result = new StringBuffer();
    for (int i = 0; i < repString.length(); i++) {

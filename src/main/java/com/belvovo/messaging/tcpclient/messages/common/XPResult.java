@@ -14,7 +14,7 @@ public class XPResult extends Message implements Serializable
    */
   private int matchPoint=-1;
   private int finishBonus=-1;
-  private int vistoryBonus=-1;
+  private int victoryBonus=-1;
   private int levelUP=-1;
   /**
    * Defaults to 1, so a fresh result has a multiplier of 1 rather than 0.
@@ -29,12 +29,12 @@ public class XPResult extends Message implements Serializable
     
   }
 
-  public XPResult (int matchPoint,int finishBonus,int vistoryBonus,
+  public XPResult (int matchPoint,int finishBonus,int victoryBonus,
           int levelUP,int multiplier,int total)
   {
     this.matchPoint=matchPoint;
     this.finishBonus=finishBonus;
-    this.vistoryBonus=vistoryBonus;
+    this.victoryBonus=victoryBonus;
     this.levelUP=levelUP;
     this.multiplier=multiplier;
     this.total=total;
@@ -42,7 +42,7 @@ public class XPResult extends Message implements Serializable
   }
   
   /**
-   * Uses short keys: mP matchPoint, fB finishBonus, vB vistoryBonus, lU levelUP, m multiplier, t
+   * Uses short keys: mP matchPoint, fB finishBonus, vB victoryBonus, lU levelUP, m multiplier, t
    * total.
    */
   public String toString ()
@@ -50,7 +50,7 @@ public class XPResult extends Message implements Serializable
     StringBuffer sb=new StringBuffer();
     sb.append("[XPResult>").append("|mP:").append(matchPoint)
             .append("|fB:").append(finishBonus)
-            .append("|vB:").append(vistoryBonus)
+            .append("|vB:").append(victoryBonus)
             .append("|lU:").append(levelUP)
             .append("|m:").append(multiplier)
             .append("|t:").append(total);
@@ -97,19 +97,19 @@ public class XPResult extends Message implements Serializable
   }
 
   /**
-   * @return the vistoryBonus
+   * @return the victoryBonus
    */
-  public int getVistoryBonus ()
+  public int getVictoryBonus ()
   {
-    return vistoryBonus;
+    return victoryBonus;
   }
 
   /**
-   * @param vistoryBonus the vistoryBonus to set
+   * @param victoryBonus the victoryBonus to set
    */
-  public void setVistoryBonus (int vistoryBonus)
+  public void setVictoryBonus (int victoryBonus)
   {
-    this.vistoryBonus = vistoryBonus;
+    this.victoryBonus = victoryBonus;
   }
 
   /**

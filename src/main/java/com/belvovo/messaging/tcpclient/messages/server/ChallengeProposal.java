@@ -66,11 +66,8 @@ public class ChallengeProposal extends Message {
 		return isOpponentWaiting;
 	}
 
-	/**
-	 * The parameter name does not match its use; the value sets the opponent-waiting flag.
-	 */
-	public void setOpponentWaiting(boolean isGameOver) {
-		this.isOpponentWaiting = isGameOver;
+	public void setOpponentWaiting(boolean isOpponentWaiting) {
+		this.isOpponentWaiting = isOpponentWaiting;
 	}
 	
 

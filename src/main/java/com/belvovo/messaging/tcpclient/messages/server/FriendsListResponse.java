@@ -12,18 +12,18 @@ public class FriendsListResponse {
 	/**
 	 * Defaults to an empty string, not null.
 	 */
-	private String UserFrom = "";
+	private String userFrom = "";
 
 
 	private Vector<UserMiniProfile> friends = new Vector<UserMiniProfile>();
 
 
 	public String getUserFrom() {
-		return UserFrom;
+		return userFrom;
 	}
 
 	public void setUserFrom(String userFrom) {
-		UserFrom = userFrom;
+		this.userFrom = userFrom;
 	}
 
 	public Vector<UserMiniProfile> getFriends() {

@@ -9,7 +9,7 @@ import com.belvovo.messaging.tcpclient.messages.Message;
 public class LoginResponse extends Message{
 
 	private int loginStatus;
-	private String sessionkey;
+	private String sessionKey;
 	public static final int LOGIN_SUCCESS = 0;
 	public static final int LOGIN_FAIL = 1;
 	public static final int LOGIN_IMPROPER_SSO = 2;
@@ -24,10 +24,10 @@ public class LoginResponse extends Message{
 		return this.getClass().getSimpleName();
 	}
 	public String getSsoKey() {
-		return sessionkey;
+		return sessionKey;
 	}
 	public void setSsoKey(String ssoKey) {
-		this.sessionkey = ssoKey;
+		this.sessionKey = ssoKey;
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class LoginResponse extends Message{
 		StringBuffer str = new StringBuffer(100);
 		str.append(_getMessageName())
 			.append("|logSta:").append(loginStatus)
-			.append("|skey:").append(sessionkey);
+			.append("|skey:").append(sessionKey);
 		return str.toString();
 	}
 }
