@@ -400,32 +400,32 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
                 break;
             case ENTITY_TYPE_BYTE:
                 while (all.hasMoreElements()) {
-                    byte content1 = (Byte) all.nextElement();
-                    put(content1);
+                    byte content = (Byte) all.nextElement();
+                    put(content);
                 }
                 break;
             case ENTITY_TYPE_LONG:
                 while (all.hasMoreElements()) {
-                    long content2 = (Long) all.nextElement();
-                    put(content2);
+                    long content = (Long) all.nextElement();
+                    put(content);
                 }
                 break;
             case ENTITY_TYPE_SHORT:
                 while (all.hasMoreElements()) {
-                    short content3 = (Short) all.nextElement();
-                    put(content3);
+                    short content = (Short) all.nextElement();
+                    put(content);
                 }
                 break;
             case ENTITY_TYPE_BOOLEAN:
                 while (all.hasMoreElements()) {
-                    boolean content4 = (Boolean) all.nextElement();
-                    put(content4);
+                    boolean content = (Boolean) all.nextElement();
+                    put(content);
                 }
                 break;
             case ENTITY_TYPE_STRING:
                 while (all.hasMoreElements()) {
-                    String content5 = (String) all.nextElement();
-                    put(content5);
+                    String content = (String) all.nextElement();
+                    put(content);
                 }
                 break;
             case ENTITY_TYPE_ARRAY:
@@ -441,8 +441,8 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
                 break;
             case ENTITY_TYPE_TIMESTAMP:
                 while (all.hasMoreElements()) {
-                    Timestamp content6 = (Timestamp) all.nextElement();
-                    put(content6);
+                    Timestamp content = (Timestamp) all.nextElement();
+                    put(content);
                 }
                 break;
             default:
