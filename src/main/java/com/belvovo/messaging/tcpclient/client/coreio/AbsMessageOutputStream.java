@@ -461,28 +461,28 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
             case ENTITY_TYPE_NULL:
                 break;
             case ENTITY_TYPE_INT:
-                int content = (Integer) obj;
-                put(content);
+                int intContent = (Integer) obj;
+                put(intContent);
                 break;
             case ENTITY_TYPE_BYTE:
-                byte content1 = (Byte) obj;
-                put(content1);
+                byte byteContent = (Byte) obj;
+                put(byteContent);
                 break;
             case ENTITY_TYPE_LONG:
-                long content2 = (Long) obj;
-                put(content2);
+                long longContent = (Long) obj;
+                put(longContent);
                 break;
             case ENTITY_TYPE_SHORT:
-                short content3 = (Short) obj;
-                put(content3);
+                short shortContent = (Short) obj;
+                put(shortContent);
                 break;
             case ENTITY_TYPE_BOOLEAN:
-                boolean content4 = (Boolean) obj;
-                put(content4);
+                boolean booleanContent = (Boolean) obj;
+                put(booleanContent);
                 break;
             case ENTITY_TYPE_STRING:
-                String content5 = (String) obj;
-                put(content5);
+                String stringContent = (String) obj;
+                put(stringContent);
                 break;
             case ENTITY_TYPE_ARRAY:
                 putArray(obj);
@@ -492,8 +492,8 @@ public abstract class AbsMessageOutputStream extends ByteArrayOutputStream imple
                 put(barray);
                 break;
             case ENTITY_TYPE_TIMESTAMP:
-                Timestamp content6 = (Timestamp) obj;
-                put(content6);
+                Timestamp timestampContent = (Timestamp) obj;
+                put(timestampContent);
                 break;
             default:
                 throw new RuntimeException("Cannot write content of " + obj.getClass() + " Type:" + type);
