@@ -1035,12 +1035,12 @@ public class MessageFactoryImpl extends MessageFactory {
      */
     public void write(IMessageOutputStream out, JoinQuiz obj) throws IOException {
         out.put(obj.getGameInstanceId());
-        out.put(obj.getJointType());
+        out.put(obj.getJoinType());
     }
 
     public void read(IMessageInputStream in, JoinQuiz obj) throws IOException {
         obj.setGameInstanceId(in.getLong());
-        obj.setJointType(in.getInt());
+        obj.setJoinType(in.getInt());
     }
 
 
@@ -1366,16 +1366,16 @@ public class MessageFactoryImpl extends MessageFactory {
         out.put(obj.getVictorypoints());
         out.put(obj.getFinishBonus());
         out.put(obj.getLevelpoints());
-        out.put(obj.getDoubleUpMultipilier());
+        out.put(obj.getDoubleUpMultiplier());
         out.put(obj.getCredits());
         out.put(obj.getCreditEarned());
         out.put(obj.getXp());
         out.put(obj.getXpEarned());
-        out.put(obj.getAchivement());
+        out.put(obj.getAchievement());
         out.put(obj.getQuizType());
         out.put(obj.getXPForNextLevel());
-        out.put(obj.gettLevelChanged());
-        out.put(obj.getmyscore());
+        out.put(obj.isLevelChanged());
+        out.put(obj.getMyScore());
         out.put(obj.getOpponentScore());
         out.put(obj.getMyWinCount());
         out.put(obj.getOppWinCount());
@@ -1388,16 +1388,16 @@ public class MessageFactoryImpl extends MessageFactory {
         obj.setVictorypoints(in.getInt());
         obj.setFinishBonus(in.getInt());
         obj.setLevelpoints(in.getInt());
-        obj.setDoubleUpMultipilier(in.getInt());
+        obj.setDoubleUpMultiplier(in.getInt());
         obj.setCredits(in.getLong());
         obj.setCreditEarned(in.getLong());
         obj.setXp(in.getLong());
         obj.setXpEarned(in.getLong());
-        obj.setAchivement(in.getString());
+        obj.setAchievement(in.getString());
         obj.setQuizType(in.getInt());
         obj.setXPForNextLevel(in.getLong());
-        obj.settLevelChanged(in.getBoolean());
-        obj.setmyscore(in.getVector());
+        obj.setLevelChanged(in.getBoolean());
+        obj.setMyScore(in.getVector());
         obj.setOpponentScore(in.getVector());
         obj.setMyWinCount(in.getInt());
         obj.setOppWinCount(in.getInt());
