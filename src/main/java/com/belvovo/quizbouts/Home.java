@@ -98,8 +98,8 @@ public class Home extends AbsActivity implements OnClickListener {
 	private UiLifecycleHelper uiHelper;
 	int count;
 	JSONArray js;
-	public static String playableTopiCId;
-	public static String playableTopiCName;
+	public static String playableTopicId;
+	public static String playableTopicName;
 	
 	public String prizeUrl;
 	public String leaderboardUrl;
@@ -208,8 +208,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		localDB = new LocalDBUtil(this);
 		setContentView(R.layout.fragment_home_new);
 		showAcademicStore();
-		TextView view_academicd=(TextView)findViewById(R.id.view_academics);
-		view_academicd.setOnClickListener(new OnClickListener() {
+		TextView view_academics=(TextView)findViewById(R.id.view_academics);
+		view_academics.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -319,7 +319,7 @@ public class Home extends AbsActivity implements OnClickListener {
 				final String ttitle=lobby_SJObj.getString(NAME).toString();
 				 topicsJArray = lobby_SJObj.getJSONArray(HOME_TOPICS);
 				final ArrayList<Subject> subjectelement=new ArrayList<Subject>();
-				final ArrayList<String> nonplaable=new ArrayList<String>();
+				final ArrayList<String> nonplayable=new ArrayList<String>();
 				int length;
 				// With viewall "true", the last id in the row's topics is the target of the "more"
 				// link and is left out of the tiles. For example, topics ["a","b","c"] gives tiles
@@ -340,7 +340,7 @@ public class Home extends AbsActivity implements OnClickListener {
 						 		super_jObj_title = js_temp.getJSONObject(i1);
 						 	// Entries for the view-all list are built as "code#title".
 						 	String temp=super_jObj_title.getString(CODE).toString()+"#"+super_jObj_title.getString(TITLE).toString();
-						 	nonplaable.add(temp);
+						 	nonplayable.add(temp);
 						 	Log.d("quizboutsalltopics297","super_jObj_title"+super_jObj_title);
 							} catch (JSONException e) {
 						 	e.printStackTrace();
@@ -348,9 +348,9 @@ public class Home extends AbsActivity implements OnClickListener {
 					}
 					 // moreoptionid[i] is the "more" link of the same row i, so it is shown only
 					 // for rows that have viewall set.
-					 LinearLayout moreoption_tv=(LinearLayout)findViewById(moreoptionid[i]);
-					 moreoption_tv.setVisibility(LinearLayout.VISIBLE);
-					 moreoption_tv.setOnClickListener(new OnClickListener() {
+					 LinearLayout moreoption_layout=(LinearLayout)findViewById(moreoptionid[i]);
+					 moreoption_layout.setVisibility(LinearLayout.VISIBLE);
+					 moreoption_layout.setOnClickListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -361,9 +361,9 @@ public class Home extends AbsActivity implements OnClickListener {
 								startActivity(i);
 							}else{
 								Intent view = new Intent(getApplicationContext(), ViewAllHomeActivity.class);
-								Log.d("quizboutsalltopics319","nonplaable"+String.valueOf(nonplaable));
+								Log.d("quizboutsalltopics319","nonplayable"+String.valueOf(nonplayable));
 								view.putExtra("Selectedtopic", ttitle);
-								view.putExtra("arraylist", nonplaable);
+								view.putExtra("arraylist", nonplayable);
 								startActivity(view);
 							}
 						}
@@ -381,11 +381,11 @@ public class Home extends AbsActivity implements OnClickListener {
 					// NullPointerException, which the outer catch swallows, and that stops the
 					// loading of this row and all later rows.
 					String title=playableTopics.get(String.valueOf(keyvalue)).getTitle();
-					String iD=playableTopics.get(String.valueOf(keyvalue)).getCode();
+					String code=playableTopics.get(String.valueOf(keyvalue)).getCode();
 					// Tile entries use "title#code", which is the reverse of the "code#title"
 					// order used for the view-all list. setDataandEventsToElement splits on "#"
 					// and reads values[0] as the display name and values[1] as the topic id.
-					String temp=title+"#"+iD;
+					String temp=title+"#"+code;
 					// Row i is routed to the i-th pair of lists. Index 0 maps to higher and
 					// highersubjectelements, and index 14 maps to fifteen and
 					// fifteensubjectelements. setDataandEventsToElement reads the pairs back with
@@ -552,7 +552,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		// The names here must match the keys read in addcustomizebuttonevents.
 		String[] elementStringidelements={"firstlobbyelement","secondlobbyelement","thirdlobbyelement","fourthlobbyelement","fifthlobbyelement","sixthlobbyelement","seventhlobbyelement","eigthlobbyelement"};//for getting json id ref
 		final int[] lobbytextelementids={R.id.firstlobbyelement_tv,R.id.secondlobbyelement_tv,R.id.thirdlobbyelement_tv,R.id.fourthlobbyelement_tv,R.id.fifthlobbyelement_tv,R.id.sixthlobbyelement_tv,R.id.seventhlobbyelement_tv,R.id.eighthlobbyelement_tv};
-		final int[] is={R.id.firstlobbyelement_icon,R.id.secondlobbyelement_icon,R.id.thirdlobbyelement_icon,R.id.fourthlobbyelement_icon,R.id.fifthlobbyelement_icon,R.id.sixthlobbyelement_icon,R.id.seventhlobbyelement_icon,R.id.eighthlobbyelement_icon};
+		final int[] lobbyiconelementids={R.id.firstlobbyelement_icon,R.id.secondlobbyelement_icon,R.id.thirdlobbyelement_icon,R.id.fourthlobbyelement_icon,R.id.fifthlobbyelement_icon,R.id.sixthlobbyelement_icon,R.id.seventhlobbyelement_icon,R.id.eighthlobbyelement_icon};
 		final int[] lobbyelements={R.id.firstlobbyelement,R.id.secondlobbyelement,R.id.thirdlobbyelement,R.id.fourthlobbyelement,R.id.fifthlobbyelement,R.id.sixthlobbyelement,R.id.seventhlobbyelement,R.id.eighthlobbyelement};//for getting view id from xml
 		final int elementid=lobbyelements[i];
 		final ScrollView homescroll = (ScrollView) findViewById(R.id.homescroll);
@@ -1053,8 +1053,8 @@ public class Home extends AbsActivity implements OnClickListener {
 
 	private void setdataForTournamentQuiz(String id,
 			String topictitle,String leaderboard,String prize) {
-		playableTopiCId=id;
-		playableTopiCName=topictitle;
+		playableTopicId=id;
+		playableTopicName=topictitle;
 		leaderboardUrl=leaderboard;
 		prizeUrl=prize;
 		
@@ -1287,8 +1287,8 @@ public class Home extends AbsActivity implements OnClickListener {
 												// panel and makes this tile's topic the one the play
 												// buttons use.
 												toggleTournamentPlayOption(-1);
-												playableTopiCId = values[1];
-												playableTopiCName = values[0];
+												playableTopicId = values[1];
+												playableTopicName = values[0];
 												Log.d("quizboutsscroll",
 														"topic clicked");
 												int toppoint = scrollparent
@@ -1379,7 +1379,7 @@ public class Home extends AbsActivity implements OnClickListener {
 				parentlayout.setOnClickListener(new OnClickListener() {
 		            @Override
 		            public void onClick(View v) {
-		            	ArrayList<String> nonplaable=new ArrayList<String>();
+		            	ArrayList<String> nonplayable=new ArrayList<String>();
 		                for (int i = 0; i < count; ++i) {
 						 JSONObject super_jObj_title;
 							try {
@@ -1387,18 +1387,18 @@ public class Home extends AbsActivity implements OnClickListener {
 						 	// Entries here are built as "N#title", where N is the size of the
 						 	// subtopic array and not a code.
 						 	String temp=String.valueOf(js_temp.length())+"#"+super_jObj_title.getString(TITLE).toString();
-						 	nonplaable.add(temp);
+						 	nonplayable.add(temp);
 							} catch (JSONException e) {
 						 	e.printStackTrace();
 							}
 					}
 	            	Intent view = new Intent(getApplicationContext(), ViewAllHomeActivity.class);
-	        		 Log.d("quizboutsalltopics1518","nonplaable"+nonplaable);
-	                 view.putExtra("arraylist", nonplaable);
+	        		 Log.d("quizboutsalltopics1518","nonplayable"+nonplayable);
+	                 view.putExtra("arraylist", nonplayable);
 	                 startActivity(view);
 	                 // The list was already copied into the intent extras, so clearing it here
 	                 // does not affect the started activity.
-	                 nonplaable.clear();
+	                 nonplayable.clear();
 	            }
 	           });
 		   js = null;
@@ -1523,30 +1523,30 @@ public class Home extends AbsActivity implements OnClickListener {
 	
 	/** 
 	 * function to open the ranking screen for topic. **/
-	public void showRanking(final String iD, final String topicName) {
+	public void showRanking(final String id, final String topicName) {
 	
 		Intent i1 = new Intent(getApplicationContext(), 
 				RankingBaseActivity.class);
-		i1.putExtra("topic", iD);
+		i1.putExtra("topic", id);
 		startActivity(i1);
 	
 	}
 	
 	/**
 	 * function to start rapid fire quiz. **/
-	public void playrapidfire(String iD, String topicName) throws JSONException {
+	public void playrapidfire(String id, String topicName) throws JSONException {
 		PlayerModel player = PlayerModel.getInstance();
 		// Each mode builds a Topic with an empty image and no subtopics from just the id and name,
 		// and stores it as the player's selected topic before the quiz starts.
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
 		Topic topicSelected = new Topic(topicdata, "");
 		player.setTopicSelected(topicSelected);
 		QuizLobbyModel quiz = new QuizLobbyModel();
-		quiz.setTopic(iD);
+		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
 		// The quiz type number is the only thing that tells the modes apart. This method uses 5,
 		// practice uses 2, do or die uses 3, random uses 0, mistake and reset uses 4, and an
@@ -1558,17 +1558,17 @@ public class Home extends AbsActivity implements OnClickListener {
 	
 	/**
 	 * function to play practise mode. **/
-	public  void playpractise(String iD, String topicName)    throws JSONException {
+	public  void playpractise(String id, String topicName)    throws JSONException {
 		PlayerModel player = PlayerModel.getInstance();
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
 		Topic topicSelected = new Topic(topicdata, "");
 		player.setTopicSelected(topicSelected);
 		QuizLobbyModel quiz = new QuizLobbyModel();
-		quiz.setTopic(iD);
+		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
 		quiz.setQuizType(2);
 		quiz.setQuizStatus(2);
@@ -1607,31 +1607,31 @@ public class Home extends AbsActivity implements OnClickListener {
 	
 	/**
 	 * function to start Do or die mode for the topic. **/
-	public void playdoordie(String iD, String topicName) throws JSONException {
-		Log.d("quizboutsml","id:"+iD+" topicName:"+topicName);
+	public void playdoordie(String id, String topicName) throws JSONException {
+		Log.d("quizboutsml","id:"+id+" topicName:"+topicName);
 		PlayerModel player = PlayerModel.getInstance();
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
 		Topic topicSelected = new Topic(topicdata, "");
 		player.setTopicSelected(topicSelected);
 		QuizLobbyModel quiz = new QuizLobbyModel();
-		quiz.setTopic(iD);
+		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
 		quiz.setQuizType(3);
 		quiz.setQuizStatus(2);
-		Log.d("quizboutsml","id:"+iD+" topicName:"+quiz.getTopicDisplayText());
+		Log.d("quizboutsml","id:"+id+" topicName:"+quiz.getTopicDisplayText());
 		startActivity(quiz);
 	}
 	
 	
-	public void playChlngFriend(String iD, String topicName) throws JSONException {
+	public void playChallengeFriend(String id, String topicName) throws JSONException {
 
 		PlayerModel player = PlayerModel.getInstance();
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
@@ -1668,7 +1668,7 @@ public class Home extends AbsActivity implements OnClickListener {
 			Log.d("quizboutsml","playRandom call in Home()");
 			// The button handlers read the static topic id and name last set by a tile or
 			// tournament tap. Before any tap they are null.
-			playRandom(Home.playableTopiCId, Home.playableTopiCName);
+			playRandom(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1683,7 +1683,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		showGameLoader("Loading Friends");
 		try {
 			Log.d("quizboutsml","challengeFriend call in Home()");
-			playChlngFriend(Home.playableTopiCId, Home.playableTopiCName);
+			playChallengeFriend(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1696,9 +1696,9 @@ public class Home extends AbsActivity implements OnClickListener {
 	
 	public void doRDie(View v) {
 		try {
-			Log.d("quizboutsml","doRDie call in Home()"+" playableTopiCId:"+playableTopiCId+
-					" and playableTopiCName:"+playableTopiCName);
-			playdoordie(Home.playableTopiCId, Home.playableTopiCName);
+			Log.d("quizboutsml","doRDie call in Home()"+" playableTopicId:"+playableTopicId+
+					" and playableTopicName:"+playableTopicName);
+			playdoordie(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1711,7 +1711,7 @@ public class Home extends AbsActivity implements OnClickListener {
 	public void mistakeReset(View v) {
 		try {
 			Log.d("quizboutsml","mistakeReset call in Home()");
-			playMistakeandReset(Home.playableTopiCId, Home.playableTopiCName);
+			playMistakeandReset(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1724,7 +1724,7 @@ public class Home extends AbsActivity implements OnClickListener {
 	public void practice(View v) {
 		try {
 			Log.d("quizboutsml","practise call in Home()");
-			playpractise(Home.playableTopiCId, Home.playableTopiCName);
+			playpractise(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1739,7 +1739,7 @@ public class Home extends AbsActivity implements OnClickListener {
 	public void rapidfire(View v) {
 		try {
 			Log.d("quizboutsml","rapid fire call in Home()");
-			playrapidfire(Home.playableTopiCId, Home.playableTopiCName);
+			playrapidfire(Home.playableTopicId, Home.playableTopicName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1751,23 +1751,23 @@ public class Home extends AbsActivity implements OnClickListener {
 	 */
 	
 	public void ranking(View v) {
-		showRanking(Home.playableTopiCId, Home.playableTopiCName);
+		showRanking(Home.playableTopicId, Home.playableTopicName);
 	}
 	
 	
 	/**
 	 * function to start Quiz with opponent. **/
-	public void playRandom(String iD, String topicName) throws JSONException {
+	public void playRandom(String id, String topicName) throws JSONException {
 		PlayerModel player = PlayerModel.getInstance();
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
 		Topic topicSelected = new Topic(topicdata, "");
 		player.setTopicSelected(topicSelected);
 		QuizLobbyModel quiz = new QuizLobbyModel();
-		quiz.setTopic(iD);
+		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
 		quiz.setQuizType(0);
 		quiz.setQuizStatus(2);
@@ -1777,18 +1777,18 @@ public class Home extends AbsActivity implements OnClickListener {
 	
 	/**
 	 * function to start mistake and reset mode of quiz. **/
-	public void playMistakeandReset(String iD, String topicName)
+	public void playMistakeandReset(String id, String topicName)
 			throws JSONException {
 		PlayerModel player = PlayerModel.getInstance();
 		JSONObject topicdata = new JSONObject();
-		topicdata.put(ID, iD);
+		topicdata.put(ID, id);
 		topicdata.put(TITLE, topicName);
 		topicdata.put(IMG, "");
 		topicdata.put(SUB_TOPIC, new JSONArray());
 		Topic topicSelected = new Topic(topicdata, "");
 		player.setTopicSelected(topicSelected);
 		QuizLobbyModel quiz = new QuizLobbyModel();
-		quiz.setTopic(iD);
+		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
 		quiz.setQuizType(4);
 		quiz.setQuizStatus(2);
@@ -1835,15 +1835,15 @@ public class Home extends AbsActivity implements OnClickListener {
 	 */
 	private void loadPlayableTopics(int i, JSONArray super_jArry,Subject superSubject) {
 			try {
-			JSONArray Playable_JArry = super_jArry.getJSONObject(i).getJSONArray(
+			JSONArray playable_JArry = super_jArry.getJSONObject(i).getJSONArray(
 					SUB_TOPIC);
-			int count = Playable_JArry.length();
+			int count = playable_JArry.length();
 		
 			for (int j = 0; j < count; j++) {
 				Subject playableSubject = new Subject();
 				playableSubject.setPlayable(true);
 					superSubject.addSubTopic(playableSubject);
-				JSONObject sub_jObj_Title = Playable_JArry.getJSONObject(j);
+				JSONObject sub_jObj_Title = playable_JArry.getJSONObject(j);
 				loadTopicData(sub_jObj_Title,playableSubject);
 				addPlayableTopic(playableSubject);
 			}
@@ -1918,7 +1918,7 @@ public class Home extends AbsActivity implements OnClickListener {
 			try{
 			HttpGet httpRequest = new HttpGet(URI.create(linkurl)); 
 			HttpClient httpclient = new DefaultHttpClient();
-	        HttpResponse response = (HttpResponse) httpclient
+	        HttpResponse response = httpclient
 	            .execute(httpRequest);
 	        HttpEntity entity = response.getEntity();
 	        BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
