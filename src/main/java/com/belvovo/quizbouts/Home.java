@@ -1551,8 +1551,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		// The quiz type number is the only thing that tells the modes apart. This method uses 5,
 		// practice uses 2, do or die uses 3, random uses 0, mistake and reset uses 4, and an
 		// accepted challenge uses 1.
-		quiz.setQuizType(5);
-		quiz.setQuizStatus(2);  
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Rapid_Fire);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);  
 		startActivity(quiz);
 	}
 	
@@ -1570,8 +1570,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(2);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Practice);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		startActivity(quiz); 
 	}
 	
@@ -1620,8 +1620,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(3);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Singl_Player_Dor_Or_Die);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Log.d("quizboutsml","id:"+id+" topicName:"+quiz.getTopicDisplayText());
 		startActivity(quiz);
 	}
@@ -1769,8 +1769,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(0);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Multi_Player_Any_Quiz);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		startActivity(quiz);
 	}
 
@@ -1790,8 +1790,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(4);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Singl_Player_Mistake_and_Reset);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		startActivity(quiz);
 	}
 	
@@ -1996,8 +1996,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		// The proposal's topic is used both as the player's topic and as the opponent's topic.
 		quiz.setTopic("" + cp.getTopic());
 		quiz.setOpponentTopic("" + cp.getTopic());
-		quiz.setQuizType(1);
-		quiz.setQuizStatus(4);
+		quiz.setQuizType(QuizLobbyModel.Multi_Player_Friend_Quiz);
+		quiz.setQuizStatus(QuizLobbyModel.CHALLENGE_PROPOSAL);
 		quiz.setOpponentScreenName(opponentplayer.getAccountName());
 		quiz.setOpponentId(opponentplayer.getAccountId());
 		quiz.setServerHost(cp.getHostName());
