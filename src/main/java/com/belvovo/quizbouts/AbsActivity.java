@@ -131,7 +131,7 @@ public class AbsActivity extends FragmentActivity {
 		try {
     	getApplication();
     	soundprefs = getSharedPreferences("com.belvovo.quizbouts",
-				0);
+				Context.MODE_PRIVATE);
     	Log.d("togglesound",":"+SoundManager.isSoundEnabled);
 	if (soundprefs != null) {
 		String soundon_off=soundprefs.getString("Soundon_off", "");
@@ -310,16 +310,16 @@ public void togglesound( Context context){
 		return count;
 	}
 	
-	private static String getMenuValue(String ac){
-		String meutext=null;
+	private static String getMenuValue(String menuKey){
+		String menuText=null;
 		try {
 		if(LoginController.messages_ != null){
-				meutext = new JSONObject(LoginController.messages_).getJSONArray("menuvalues").getJSONObject(0).getString(ac);
+				menuText = new JSONObject(LoginController.messages_).getJSONArray("menuvalues").getJSONObject(0).getString(menuKey);
 		}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return meutext;
+		return menuText;
 	}
 	
 	/**
@@ -728,7 +728,7 @@ public void togglesound( Context context){
 	protected void setStartTimeforFbMultiplier(){
 		getApplication();
 		fbsharing = getSharedPreferences("com.belvovo.quizbouts",
-				0);
+				Context.MODE_PRIVATE);
 		if (fbsharing != null) {
 			Date date = new Date();
 			long time = date.getTime();
@@ -784,14 +784,14 @@ public void togglesound( Context context){
 				Log.d("quizboutssharedimage","shared image url:"+LoginController.share_image+"images/sharingimage.png");
 				if ( LoginController.messages_ != null ) {
 					try {
-						JSONObject academicsObject = new JSONObject(LoginController.messages_);
-						if(academicsObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("website")){
+						JSONObject messagesObject = new JSONObject(LoginController.messages_);
+						if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("website")){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
 							.setDescription(""+fbSharingText)
 							.setLink("www.triviaduel.example")
 							.setPicture(LoginController.share_image+"images/sharingimage.png");
-						}else if(academicsObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("playstore") ){
+						}else if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("playstore") ){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
 							.setDescription(""+fbSharingText)
@@ -859,13 +859,13 @@ public void togglesound( Context context){
 				boolean enableButtons = (session != null && session.isOpened());
 			}
 
-			private boolean appInstalledOrNot(String uri) {
+			private boolean appInstalledOrNot(String packageName) {
 				PackageManager pm = getPackageManager();
 				boolean app_installed = false;
 				try {
-					pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+					pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 					Log.e("application",
-							pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)+"");
+							pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)+"");
 					app_installed = true;
 				} catch (PackageManager.NameNotFoundException e) {
 					app_installed = false;

@@ -140,7 +140,7 @@ public class InvitefriendsActivity extends AbsActivity {
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 			byte[] ba = bao.toByteArray();
-			picture = Base64.encodeToString(ba, 0);
+			picture = Base64.encodeToString(ba, Base64.DEFAULT);
 
 			facebook = (ImageButton) findViewById(R.id.facebook);
 			email = (ImageButton) findViewById(R.id.email);
@@ -562,13 +562,13 @@ public class InvitefriendsActivity extends AbsActivity {
 	}
 
 	// Returns true when PackageManager knows the package name, false on NameNotFoundException; the
-	// name is a package id despite the parameter name.
-	private boolean appInstalledOrNot(String uri) {
+	// name is a package id.
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-			Log.e("application", ""+ pm.getPackageInfo(uri,PackageManager.GET_ACTIVITIES));
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+			Log.e("application", ""+ pm.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES));
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
