@@ -211,8 +211,8 @@ public class FriendsScreen extends AbsActivity implements
 	// Rebuilds the list from the player model and dismisses the loading dialog.
 	// handleFriendsScreenUI already posts a dismiss of its own, so the dialog may be dismissed
 	// twice.
-	public void UpdateAdaptar() {
-		Log.d("quizboutsfriends", "UpdateAdaptar() call");
+	public void updateAdapter() {
+		Log.d("quizboutsfriends", "updateAdapter() call");
 		handleFriendsScreenUI();
 		Log.d("quizboutsfriends", "UI updated");
 		progressDialog.dismiss(this);
@@ -347,7 +347,7 @@ public class FriendsScreen extends AbsActivity implements
 				if (!drawerLayout.isDrawerVisible(Gravity.LEFT)) {
 					drawerLayout.openDrawer(Gravity.LEFT);
 					if (imm.isActive())
-						imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+						imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 				}
 
@@ -417,7 +417,6 @@ public class FriendsScreen extends AbsActivity implements
 		Log.d("quizboutsfriends", "in getFriends call");
 		ArrayList<FacebookFrnd> allFriends = new ArrayList<FacebookFrnd>();
 		ArrayList<FacebookFrnd> friends = new ArrayList<FacebookFrnd>();
-		allFriends = new ArrayList<FacebookFrnd>();
 		PlayerModel player = PlayerModel.getInstance();
 		friends = player.getFBFriends();
 		Log.d("quizboutsfriends", "allFriends:" + friends.size());
@@ -500,7 +499,7 @@ public class FriendsScreen extends AbsActivity implements
 		}
 
 		public class ViewHolder {
-			RelativeLayout r;
+			RelativeLayout row;
 			ProfilePictureView friendPic;
 			TextView friendName, offline_tv;
 			public Button challengeb;
@@ -524,7 +523,7 @@ public class FriendsScreen extends AbsActivity implements
 						.findViewById(R.id.tv_frndname);
 				mViewHolder.offline_tv = (TextView) convertView
 						.findViewById(R.id.offline_tv);
-				mViewHolder.r = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+				mViewHolder.row = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
 				mViewHolder.friendPic = (ProfilePictureView) convertView
 						.findViewById(R.id.iv_frndimage);
 				mViewHolder.challengeb = (Button) convertView
@@ -558,10 +557,8 @@ public class FriendsScreen extends AbsActivity implements
 									player.setOpponentPlayerSelected(frienddata);
 									quiz.setTopic(player.getTopicSelected()
 											.getId());
-									// The meaning of 1 and 2 is defined by the quiz model; they
-									// are passed through unchanged.
-									quiz.setQuizType(1);
-									quiz.setQuizStatus(2);
+									quiz.setQuizType(QuizLobbyModel.Multi_Player_Friend_Quiz);
+									quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 									PlayerProfile pf = new PlayerProfile();
 									UserMiniProfile ump = new UserMiniProfile();
 									ump.setAccountId(friendsListone.get(
@@ -655,7 +652,7 @@ public class FriendsScreen extends AbsActivity implements
 					mViewHolder.challengeb.setVisibility(View.GONE);
 					mViewHolder.offline_tv.setVisibility(View.VISIBLE);
 					mViewHolder.challengeb.setClickable(false);
-					mViewHolder.r.setClickable(false);
+					mViewHolder.row.setClickable(false);
 
 					mViewHolder.friendName.setTextColor(getResources().getColor(R.color.text_color_offline));
 				} else {
@@ -665,10 +662,10 @@ public class FriendsScreen extends AbsActivity implements
 					// In this branch the row is made clickable and then set not clickable again a
 					// few lines down, so only the button accepts taps.
 					mViewHolder.challengeb.setClickable(true);
-					mViewHolder.r.setClickable(true);
+					mViewHolder.row.setClickable(true);
 					mViewHolder.challengeb.setVisibility(View.VISIBLE);
 					mViewHolder.offline_tv.setVisibility(View.GONE);
-					mViewHolder.r.setClickable(false);
+					mViewHolder.row.setClickable(false);
 					
 					mViewHolder.friendName.setTextColor(getResources().getColor(R.color.black));
 				}

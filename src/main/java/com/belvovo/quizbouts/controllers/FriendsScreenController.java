@@ -53,7 +53,7 @@ public class FriendsScreenController extends MessageRegisterer
 		// The player model is updated before the adapter refresh so the screen reads the new
 		// online status.
 		PlayerModel.getInstance().updateFBFriendsStatus(message.getFriendsOnlineStatus());
-		friendsscreen.UpdateAdaptar();
+		friendsscreen.updateAdapter();
 	}
 	public void sendOnlineFriendsRequest() {
 		Log.d("quizboutsfriends","sending friends status request in Friends Screen Controller");
