@@ -311,12 +311,12 @@ public class Home extends AbsActivity implements OnClickListener {
 				l1.setVisibility(LinearLayout.VISIBLE);
 				// hometitle keeps the row names in lobby order. The title loop after
 				// setDataandEventsToElement depends on that order.
-				hometitle.add(lobby_SJObj.getString(NAME).toString());
+				hometitle.add(lobby_SJObj.getString(NAME));
 				// The value is read but not used, so a row without a color key still throws here
 				// and stops the loading.
-				lobby_SJObj.getString(COLOR).toString();
-				final String viewall=lobby_SJObj.getString(VIEWALL).toString();
-				final String ttitle=lobby_SJObj.getString(NAME).toString();
+				lobby_SJObj.getString(COLOR);
+				final String viewall=lobby_SJObj.getString(VIEWALL);
+				final String ttitle=lobby_SJObj.getString(NAME);
 				 topicsJArray = lobby_SJObj.getJSONArray(HOME_TOPICS);
 				final ArrayList<Subject> subjectelement=new ArrayList<Subject>();
 				final ArrayList<String> nonplayable=new ArrayList<String>();
@@ -327,10 +327,10 @@ public class Home extends AbsActivity implements OnClickListener {
 				if(viewall.equalsIgnoreCase("true")){
 					int topicsJArraylength = topicsJArray.length();
 						length= topicsJArraylength-1;
-						String keyvalue=topicsJArray.getString(length).toString();
+						String keyvalue=topicsJArray.getString(length);
 						// The key must be an id that was loaded into playableTopics. Otherwise the
 						// map returns null and the next line throws.
-						subjectelement.add(playableTopics.get(String.valueOf(keyvalue)));
+						subjectelement.add(playableTopics.get(keyvalue));
 						js=subjectelement.get(0).getSubtopicsplayable();
 						final JSONArray js_temp=js;
 						count=subjectelement.get(0).getSubtopicsplayable().length();
@@ -339,7 +339,7 @@ public class Home extends AbsActivity implements OnClickListener {
 							try {
 						 		super_jObj_title = js_temp.getJSONObject(i1);
 						 	// Entries for the view-all list are built as "code#title".
-						 	String temp=super_jObj_title.getString(CODE).toString()+"#"+super_jObj_title.getString(TITLE).toString();
+						 	String temp=super_jObj_title.getString(CODE)+"#"+super_jObj_title.getString(TITLE);
 						 	nonplayable.add(temp);
 						 	Log.d("quizboutsalltopics297","super_jObj_title"+super_jObj_title);
 							} catch (JSONException e) {
@@ -361,7 +361,7 @@ public class Home extends AbsActivity implements OnClickListener {
 								startActivity(i);
 							}else{
 								Intent view = new Intent(getApplicationContext(), ViewAllHomeActivity.class);
-								Log.d("quizboutsalltopics319","nonplayable"+String.valueOf(nonplayable));
+								Log.d("quizboutsalltopics319","nonplayable"+nonplayable);
 								view.putExtra("Selectedtopic", ttitle);
 								view.putExtra("arraylist", nonplayable);
 								startActivity(view);
@@ -376,12 +376,12 @@ public class Home extends AbsActivity implements OnClickListener {
 				
 				for (int j = 0; j <length; ++j) {
 	
-					String keyvalue=topicsJArray.getString(j).toString();
+					String keyvalue=topicsJArray.getString(j);
 					// Each id must resolve in playableTopics. A missing id throws a
 					// NullPointerException, which the outer catch swallows, and that stops the
 					// loading of this row and all later rows.
-					String title=playableTopics.get(String.valueOf(keyvalue)).getTitle();
-					String code=playableTopics.get(String.valueOf(keyvalue)).getCode();
+					String title=playableTopics.get(keyvalue).getTitle();
+					String code=playableTopics.get(keyvalue).getCode();
 					// Tile entries use "title#code", which is the reverse of the "code#title"
 					// order used for the view-all list. setDataandEventsToElement splits on "#"
 					// and reads values[0] as the display name and values[1] as the topic id.
@@ -392,50 +392,50 @@ public class Home extends AbsActivity implements OnClickListener {
 					// the same index.
 					if ( i ==0 ) {
 						higher.add(temp);
-						highersubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						highersubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==1) {
 						secondary.add(temp);
-						secondarysubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						secondarysubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==2) {
 						primary.add(temp);
-						primarysubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						primarysubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==3) {
 						fourth.add(temp);
-						fourthBlocksubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						fourthBlocksubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==4) {
 						fifth.add(temp);
-						fifthsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						fifthsubjectelements.add(playableTopics.get(keyvalue));
 					} else if (i ==5 ) {
 						sixth.add(temp);
-						sixthsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						sixthsubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==6) {
 						seventh.add(temp);
-						seventhsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						seventhsubjectelements.add(playableTopics.get(keyvalue));
 					} else if (i ==7 ) {
 						eighth.add(temp);
-						eigthBlocksubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						eigthBlocksubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i==8) {
 						ninth.add(temp);
-						ninthsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						ninthsubjectelements.add(playableTopics.get(keyvalue));
 					}else if ( i==9) {
 						tenth.add(temp);
-						tenthsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						tenthsubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i ==10) {
 						eleventh.add(temp);
-						eleventhsubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						eleventhsubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i == 11) {
 						twelth.add(temp);
-						twelthBlocksubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						twelthBlocksubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i == 12) {
 						thirteen.add(temp);
-						thirteensubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						thirteensubjectelements.add(playableTopics.get(keyvalue));
 					} else if ( i == 13) {
 						fourteen.add(temp);
-						fourteensubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						fourteensubjectelements.add(playableTopics.get(keyvalue));
 		
 					} else if ( i == 14) {
 						fifteen.add(temp);
-						fifteensubjectelements.add(playableTopics.get(String.valueOf(keyvalue)));
+						fifteensubjectelements.add(playableTopics.get(keyvalue));
 					}
 				 }
 				} 
@@ -509,8 +509,8 @@ public class Home extends AbsActivity implements OnClickListener {
 		for (int i = 0; i < elementids.length; i++) {
 			Log.d("quizboutsjsonelements", "elementids[i]:" + elementids[i]);
 			child_jObj = UserPresentActivityandTopicdata.getTopicJsonForId(elementids[i]);
-			String temp = child_jObj.getString(CODE).toString() + "#"
-					+ child_jObj.getString(TITLE).toString();
+			String temp = child_jObj.getString(CODE) + "#"
+					+ child_jObj.getString(TITLE);
 			Log.d("quizboutsjsonelements", "temp:" + temp);
 			sub_title.add(temp);
 		}
@@ -728,7 +728,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		List<String> elementids=new ArrayList<String>();
 			for(int i=0;i<element_ids.length();i++){
 				try {
-					elementids.add(element_ids.getString(i).toString());
+					elementids.add(element_ids.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1386,7 +1386,7 @@ public class Home extends AbsActivity implements OnClickListener {
 						 		super_jObj_title = js_temp.getJSONObject(i);
 						 	// Entries here are built as "N#title", where N is the size of the
 						 	// subtopic array and not a code.
-						 	String temp=String.valueOf(js_temp.length())+"#"+super_jObj_title.getString(TITLE).toString();
+						 	String temp=String.valueOf(js_temp.length())+"#"+super_jObj_title.getString(TITLE);
 						 	nonplayable.add(temp);
 							} catch (JSONException e) {
 						 	e.printStackTrace();
@@ -1817,13 +1817,13 @@ public class Home extends AbsActivity implements OnClickListener {
 	 */
 	private void loadTopicData(JSONObject js,Subject s){
 		try{
-			s.setBgcolor(js.getString(BG).toString());
-			s.setIconimage(js.getString(IMG).toString());
-			s.setId(js.getString(ID).toString());
-			s.setTitle(js.getString(TITLE).toString());
-			s.setCode(js.getString(CODE).toString());
+			s.setBgcolor(js.getString(BG));
+			s.setIconimage(js.getString(IMG));
+			s.setId(js.getString(ID));
+			s.setTitle(js.getString(TITLE));
+			s.setCode(js.getString(CODE));
 			s.setSubtopicsplayable(js.getJSONArray(SUB_TOPIC));
-			playableTopics.put(js.getString(ID).toString(), s);
+			playableTopics.put(js.getString(ID), s);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
