@@ -330,7 +330,6 @@ public void togglesound( Context context){
 	private int getAddFrequencyFromJson(String ac){
 		Integer addFreq=-1;
 		try {
-			addFreq=-1;
 			AddJSONObject = new JSONObject(addsconfiguration_);
 			super_jArray = AddJSONObject.getJSONArray("addsconfiguration");
 			addFreq=Integer.valueOf(super_jArray.getJSONObject(0).getJSONArray(ac).getJSONObject(0).getString("interstetialfreq"));
@@ -451,7 +450,7 @@ public void togglesound( Context context){
 	  private void checkandshowinterstetialAdds(){
 		  // Each call decrements the counter as a side effect, so calling this from both onResume
 		  // and onPause would advance the cycle twice per visit.
-		  if(getAddCountRemainingForActivity(""+this.getLocalClassName())==getAddFrequencyFromJson(this.getLocalClassName())){
+		  if(getAddCountRemainingForActivity(this.getLocalClassName())==getAddFrequencyFromJson(this.getLocalClassName())){
 			    loadInterstetial();
 			  }
 	  }
@@ -788,13 +787,13 @@ public void togglesound( Context context){
 						if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("website")){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
-							.setDescription(""+fbSharingText)
+							.setDescription(fbSharingText)
 							.setLink("www.triviaduel.example")
 							.setPicture(LoginController.share_image+"images/sharingimage.png");
 						}else if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("playstore") ){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
-							.setDescription(""+fbSharingText)
+							.setDescription(fbSharingText)
 							.setLink("https://play.google.com/store/apps/details?id=com.belvovo.quizbouts&hl=en")
 							.setPicture(LoginController.share_image+"images/sharingimage.png");
 						}
@@ -804,7 +803,7 @@ public void togglesound( Context context){
 				}
 				return new FacebookDialog.ShareDialogBuilder(this)
 				.setName("QuizBouts")
-				.setDescription(""+fbSharingText)
+				.setDescription(fbSharingText)
 				.setLink("www.triviaduel.example")
 				.setPicture(LoginController.share_image+"images/sharingimage.png");
 			}
