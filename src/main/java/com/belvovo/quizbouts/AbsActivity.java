@@ -131,7 +131,7 @@ public class AbsActivity extends FragmentActivity {
 		try {
     	getApplication();
     	soundprefs = getSharedPreferences("com.belvovo.quizbouts",
-				0);
+				Context.MODE_PRIVATE);
     	Log.d("togglesound",":"+SoundManager.isSoundEnabled);
 	if (soundprefs != null) {
 		String soundon_off=soundprefs.getString("Soundon_off", "");
@@ -310,16 +310,16 @@ public void togglesound( Context context){
 		return count;
 	}
 	
-	private static String getMenuValue(String ac){
-		String meutext=null;
+	private static String getMenuValue(String menuKey){
+		String menuText=null;
 		try {
 		if(LoginController.messages_ != null){
-				meutext = new JSONObject(LoginController.messages_).getJSONArray("menuvalues").getJSONObject(0).getString(ac);
+				menuText = new JSONObject(LoginController.messages_).getJSONArray("menuvalues").getJSONObject(0).getString(menuKey);
 		}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return meutext;
+		return menuText;
 	}
 	
 	/**
@@ -330,7 +330,6 @@ public void togglesound( Context context){
 	private int getAddFrequencyFromJson(String ac){
 		Integer addFreq=-1;
 		try {
-			addFreq=-1;
 			AddJSONObject = new JSONObject(addsconfiguration_);
 			super_jArray = AddJSONObject.getJSONArray("addsconfiguration");
 			addFreq=Integer.valueOf(super_jArray.getJSONObject(0).getJSONArray(ac).getJSONObject(0).getString("interstetialfreq"));
@@ -451,7 +450,7 @@ public void togglesound( Context context){
 	  private void checkandshowinterstetialAdds(){
 		  // Each call decrements the counter as a side effect, so calling this from both onResume
 		  // and onPause would advance the cycle twice per visit.
-		  if(getAddCountRemainingForActivity(""+this.getLocalClassName())==getAddFrequencyFromJson(this.getLocalClassName())){
+		  if(getAddCountRemainingForActivity(this.getLocalClassName())==getAddFrequencyFromJson(this.getLocalClassName())){
 			    loadInterstetial();
 			  }
 	  }
@@ -728,7 +727,7 @@ public void togglesound( Context context){
 	protected void setStartTimeforFbMultiplier(){
 		getApplication();
 		fbsharing = getSharedPreferences("com.belvovo.quizbouts",
-				0);
+				Context.MODE_PRIVATE);
 		if (fbsharing != null) {
 			Date date = new Date();
 			long time = date.getTime();
@@ -784,17 +783,17 @@ public void togglesound( Context context){
 				Log.d("quizboutssharedimage","shared image url:"+LoginController.share_image+"images/sharingimage.png");
 				if ( LoginController.messages_ != null ) {
 					try {
-						JSONObject academicsObject = new JSONObject(LoginController.messages_);
-						if(academicsObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("website")){
+						JSONObject messagesObject = new JSONObject(LoginController.messages_);
+						if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("website")){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
-							.setDescription(""+fbSharingText)
+							.setDescription(fbSharingText)
 							.setLink("www.triviaduel.example")
 							.setPicture(LoginController.share_image+"images/sharingimage.png");
-						}else if(academicsObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("playstore") ){
+						}else if(messagesObject.getJSONArray("FBShare").getJSONObject(0).getString("type").equalsIgnoreCase("playstore") ){
 							return new FacebookDialog.ShareDialogBuilder(this)
 							.setName("QuizBouts")
-							.setDescription(""+fbSharingText)
+							.setDescription(fbSharingText)
 							.setLink("https://play.google.com/store/apps/details?id=com.belvovo.quizbouts&hl=en")
 							.setPicture(LoginController.share_image+"images/sharingimage.png");
 						}
@@ -804,7 +803,7 @@ public void togglesound( Context context){
 				}
 				return new FacebookDialog.ShareDialogBuilder(this)
 				.setName("QuizBouts")
-				.setDescription(""+fbSharingText)
+				.setDescription(fbSharingText)
 				.setLink("www.triviaduel.example")
 				.setPicture(LoginController.share_image+"images/sharingimage.png");
 			}
@@ -859,13 +858,13 @@ public void togglesound( Context context){
 				boolean enableButtons = (session != null && session.isOpened());
 			}
 
-			private boolean appInstalledOrNot(String uri) {
+			private boolean appInstalledOrNot(String packageName) {
 				PackageManager pm = getPackageManager();
 				boolean app_installed = false;
 				try {
-					pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+					pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 					Log.e("application",
-							pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)+"");
+							pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)+"");
 					app_installed = true;
 				} catch (PackageManager.NameNotFoundException e) {
 					app_installed = false;
