@@ -30,12 +30,12 @@ public class AssetManager  {
 		StringBuffer json = new StringBuffer();
 		try {
 			URL url = new URL(urlString);
-			BufferedReader jsondata = new BufferedReader(new InputStreamReader(url.openStream()));
-			String inline = "";
-			while ((inline = jsondata.readLine()) != null) {
-				json.append(inline);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+			String line = "";
+			while ((line = reader.readLine()) != null) {
+				json.append(line);
 			}
-			jsondata.close();
+			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			return null;
@@ -49,13 +49,13 @@ public class AssetManager  {
 	 * pauses of 1001 ms each.
 	 */
 	public static String readUrl(String urlString,int retry,int sleep)  {
-		int try_=0;
-		String contnent=null;
-		while(try_<=retry){
-			contnent=readUrl_(urlString);
-			try_++;
+		int attempt=0;
+		String content=null;
+		while(attempt<=retry){
+			content=readUrl_(urlString);
+			attempt++;
 			// Only a null result retries; an empty page counts as success.
-			if(contnent!=null)
+			if(content!=null)
 				break;
 			else{
 				try {
@@ -67,7 +67,7 @@ public class AssetManager  {
 
 			}
 		}
-		return  contnent;
+		return  content;
 	}
 
 
@@ -93,8 +93,8 @@ public class AssetManager  {
 			}
 			// A null fileContent skips the version check; any JSONException is caught and treated
 			// as "same version".
-			boolean isVesionDifferent= fileContent!=null && isVersionDifferent(fileContent,version);
-			if(isVesionDifferent)
+			boolean versionDiffers= fileContent!=null && isVersionDifferent(fileContent,version);
+			if(versionDiffers)
 			{
 				// A failed fetch keeps the cached content.
 				String newContent=readUrl(urlPath,3,1000);
@@ -117,10 +117,9 @@ public class AssetManager  {
 	}
 
 	public static boolean isVersionDifferent(String fileContent,int version) {
-		String jsonStr=fileContent;
 		try {
 			// getString takes "version" stored as a JSON string or number.
-			String versionnumber=new JSONObject(jsonStr).getString("version");
+			String versionnumber=new JSONObject(fileContent).getString("version");
 			Log.d("quizbouts", "version from server:"+version+" versionnumber:"+versionnumber);
 
 			// parseInt throws NumberFormatException on a non-numeric version, which is not caught.
@@ -137,8 +136,8 @@ public class AssetManager  {
 	public static String readDataFromInternalMemory(String fileName, Context context, String filePath)
 	{
 		// The fileName argument is unused; filePath picks the file inside the "files" subfolder.
-		File sdCard = new File(context.getFilesDir(), "files");
-		File file = new File(sdCard, filePath);
+		File filesDir = new File(context.getFilesDir(), "files");
+		File file = new File(filesDir, filePath);
 
 		String s = null;
 		try {
@@ -188,20 +187,20 @@ public class AssetManager  {
 	{
 		boolean isWrite=false;
 		try{
-			File sdCard= new File(activity.getFilesDir(), "files");
-			if(!sdCard.exists()){
-				sdCard.mkdir();
+			File filesDir= new File(activity.getFilesDir(), "files");
+			if(!filesDir.exists()){
+				filesDir.mkdir();
 			}
 			try{
-				File dir = new File(sdCard, filePath);
+				File oldFile = new File(filesDir, filePath);
 				// Any old file is deleted and recreated, so the append mode below still leaves
 				// only the new content.
-				if(dir.exists())
+				if(oldFile.exists())
 				{
-					dir.delete();
+					oldFile.delete();
 				}
 
-				File file = new File(sdCard, filePath);
+				File file = new File(filesDir, filePath);
 				file.createNewFile();
 				// Written with FileWriter's platform default charset, the same default the readers
 				// decode with.
@@ -231,7 +230,7 @@ public class AssetManager  {
 
 
 	// Reads the file at filePath and returns its contents; the second argument is not used.
-	public static String writeContentToExternalFile(String filePath,final String string) throws IOException 
+	public static String readDataFromExternalFile(String filePath,final String string) throws IOException 
 	{
 		String jsonStr=null;
 		FileInputStream fis = null;
@@ -267,9 +266,9 @@ public class AssetManager  {
 		// A null file falls back to files/topics.json.
 		if(file==null)
 		{
-			File sdCard=new File(context.getFilesDir(), "files");
+			File filesDir=new File(context.getFilesDir(), "files");
 			String filePath="topics.json";
-		    file = new File(sdCard, filePath);
+		    file = new File(filesDir, filePath);
 
 		}
 			try {

@@ -20,7 +20,7 @@ public class HashkeyUtil {
 	 */
 	public static List<String> getHashkeyForApp(Activity app)
 	{
-		List<String> hashkeyMap=new ArrayList<String>();
+		List<String> hashkeys=new ArrayList<String>();
 		try {
 		    PackageInfo info = app.getPackageManager().getPackageInfo(
 		            "com.belvovo.quizbouts", 
@@ -30,9 +30,9 @@ public class HashkeyUtil {
 		        MessageDigest md = MessageDigest.getInstance("SHA");
 		        md.update(signature.toByteArray());
 		        // Base64.DEFAULT appends a newline to each entry.
-		        hashkeyMap.add(Base64.encodeToString(md.digest(), Base64.DEFAULT));
+		        hashkeys.add(Base64.encodeToString(md.digest(), Base64.DEFAULT));
 		    }
-		    AlertDialog.Builder builder = new AlertDialog.Builder(app).setMessage(hashkeyMap.toString());
+		    AlertDialog.Builder builder = new AlertDialog.Builder(app).setMessage(hashkeys.toString());
 		    AlertDialog alert = builder.create();
 		    alert.show();
 		    
@@ -40,12 +40,12 @@ public class HashkeyUtil {
 		{
 		    Log.e("BELVOVO","Exception1" );
 		    // On either failure the list holds a single "Exception" marker instead of digests.
-		    hashkeyMap.add("Exception");
+		    hashkeys.add("Exception");
 		} catch (NoSuchAlgorithmException e) 
 		{
 		    Log.e("BELVOVO","Exception2" );
-		    hashkeyMap.add("Exception");
+		    hashkeys.add("Exception");
 		}
-		return hashkeyMap;
+		return hashkeys;
 	}
 }

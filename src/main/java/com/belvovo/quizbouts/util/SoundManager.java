@@ -19,7 +19,7 @@ public class SoundManager   {
 	 * One player per name; starting a sound under an existing name replaces the map entry and
 	 * releases the older player.
 	 */
-	private static Hashtable<String, MediaPlayer> S=new Hashtable<String, MediaPlayer>();
+	private static Hashtable<String, MediaPlayer> players=new Hashtable<String, MediaPlayer>();
 	public static boolean islooping=false;
 	public static boolean isSoundEnabled=true;
 
@@ -58,7 +58,7 @@ public class SoundManager   {
 			});
 
 			islooping=isLoop;
-			MediaPlayer old=S.put(name, loading);
+			MediaPlayer old=players.put(name, loading);
 			if(old!=null)
 				old.release();
 		} catch(IllegalStateException e){
@@ -78,9 +78,9 @@ public class SoundManager   {
 	public static void stopSound(String name){
 		Log.d("quizboutssound", "stopSound:"+name);
 		try {
-			if(S.get(name) != null){
+			if(players.get(name) != null){
 				// pause() keeps the player in the map so restartSound can resume it.
-				S.get(name).pause();
+				players.get(name).pause();
 				isPlaying=false;
 			}
 
@@ -92,7 +92,7 @@ public class SoundManager   {
 		try{
 			// Copies the values so the loop does not walk the Hashtable while another thread
 			// changes it.
-			ArrayList<MediaPlayer> sounds=new ArrayList<MediaPlayer>(S.values()) ;
+			ArrayList<MediaPlayer> sounds=new ArrayList<MediaPlayer>(players.values()) ;
 
 			for(int i=0;i<sounds.size();i++){
 				if(sounds.get(i)!=null) {
@@ -117,7 +117,7 @@ public class SoundManager   {
 	public static void stopSounds(){
 		Log.d("QuizBouts.Sound", "in stopSound()");
 		try{
-			ArrayList<MediaPlayer> sounds=new ArrayList<MediaPlayer>(S.values()) ;
+			ArrayList<MediaPlayer> sounds=new ArrayList<MediaPlayer>(players.values()) ;
 
 			for(int i=0;i<sounds.size();i++){
 				if(sounds.get(i)!=null) {
@@ -136,8 +136,8 @@ public class SoundManager   {
 		if(isSoundEnabled){
 			Log.d("QuizBouts.Sound", "restartBackGroundSounds");
 			// Resumes the player stored under "loading", the name held by background.
-			if(S.get(background) !=null){
-				S.get(background).start();
+			if(players.get(background) !=null){
+				players.get(background).start();
 				isPlaying=true;
 
 			}
@@ -146,8 +146,8 @@ public class SoundManager   {
 	public static void restartSound(String sound){
 		if(isSoundEnabled){
 			Log.d("QuizBouts.Sound", "in restartSound(sound)"+sound);
-			if(S.get(sound) != null){
-				S.get(sound).start();
+			if(players.get(sound) != null){
+				players.get(sound).start();
 				isPlaying=true;
 			}
 		}
