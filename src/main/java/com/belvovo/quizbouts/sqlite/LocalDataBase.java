@@ -14,9 +14,9 @@ public class LocalDataBase extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "BELVOVO1";
 	private static final int DATABASE_VERSION = 2;
-	private static final String DICTIONARY_TABLE_NAME = "t_accountprofile";
-	private static final String DICTIONARY_TABLE_CREATE = "CREATE TABLE if not exists "
-			+ DICTIONARY_TABLE_NAME;
+	private static final String ACCOUNT_TABLE_NAME = "t_accountprofile";
+	private static final String ACCOUNT_TABLE_CREATE = "CREATE TABLE if not exists "
+			+ ACCOUNT_TABLE_NAME;
 
 	public LocalDataBase(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -24,7 +24,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String query = DICTIONARY_TABLE_CREATE;
+		String query = ACCOUNT_TABLE_CREATE;
 		query = query + populateColumns();
 		db.execSQL(query);
 	}
@@ -72,7 +72,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 	  */
 	 public Cursor fetchData() {
 			SQLiteDatabase db = this.getReadableDatabase();
-			String selectQuery = "SELECT * FROM " + DICTIONARY_TABLE_NAME;
+			String selectQuery = "SELECT * FROM " + ACCOUNT_TABLE_NAME;
 			Cursor c = db.rawQuery(selectQuery, null);
 			Log.e("BELVOVO", "selectQuery:" + selectQuery + " c:" + c);
 			return c;
@@ -87,7 +87,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			int count = 0;
 
-			String sql = "SELECT COUNT(*) FROM " + DICTIONARY_TABLE_NAME;
+			String sql = "SELECT COUNT(*) FROM " + ACCOUNT_TABLE_NAME;
 
 			Cursor c = db.rawQuery(sql, null);
 
@@ -99,7 +99,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 			Log.d("BELVOVO","count of table is >>"+count);
 	    	if (count > 0) {
 	    		db = this.getWritableDatabase();
-				db.delete(DICTIONARY_TABLE_NAME, "", new String[] {});
+				db.delete(ACCOUNT_TABLE_NAME, "", new String[] {});
 	    	}
 		}
 	 
@@ -133,7 +133,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 				} else {
 					values.put("PASSWORD", encPassword);
 				}
-				db.insert(DICTIONARY_TABLE_NAME, null, values);
+				db.insert(ACCOUNT_TABLE_NAME, null, values);
 			}
 			
 		}
