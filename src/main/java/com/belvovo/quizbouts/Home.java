@@ -1990,7 +1990,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		opponentplayer.setScreenName(cp.getOpponentData().getProfile().
 				getScreenName());
 		opponentplayer.setTopicid(cp.getTopic());
-		opponentplayer.setisChallenging(true);
+		opponentplayer.setChallenging(true);
 		player.setOpponentPlayerSelected(opponentplayer);
 		final QuizLobbyModel quiz = new QuizLobbyModel();
 		// The proposal's topic is used both as the player's topic and as the opponent's topic.

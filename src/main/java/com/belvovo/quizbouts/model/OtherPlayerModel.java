@@ -21,7 +21,7 @@ public class OtherPlayerModel extends BasePlayerModel{
 	public boolean isChallenging() {
 		return isChallenging;
 	}
-	public void setisChallenging(boolean isChallenging) {
+	public void setChallenging(boolean isChallenging) {
 		this.isChallenging = isChallenging;		
 	}
 	public boolean isBeingChallenged() {

@@ -41,8 +41,8 @@ public class PlayerModel extends BasePlayerModel{
 		return hasPlayedOnce;
 	}
 	
-	public void setHasPlayedOnce(boolean frdtxt){
-		hasPlayedOnce = frdtxt;
+	public void setHasPlayedOnce(boolean playedOnce){
+		hasPlayedOnce = playedOnce;
 	}
 	
 	public String getEncodedSignOn() {
@@ -53,19 +53,19 @@ public class PlayerModel extends BasePlayerModel{
 		return fbfriends;
 	}
 	
-	public void setFBFriends(ArrayList fbfriend){
-		fbfriends = fbfriend;
+	public void setFBFriends(ArrayList friends){
+		fbfriends = friends;
 	}
 	
-	public void updateFBFriendsStatus(Vector<String> friendsstatus){
-		Log.d("quizbouts","friendsstatus:"+friendsstatus);
+	public void updateFBFriendsStatus(Vector<String> onlineFriendIds){
+		Log.d("quizbouts","friendsstatus:"+onlineFriendIds);
 		for(int j=0;j<fbfriends.size();j++){
 			fbfriends.get(j).setOnlineStatus(false);
 		}
-		for(int i=0;i<friendsstatus.size();i++){
-			Log.d("quizbouts","friendsstatus:"+friendsstatus.get(i));
+		for(int i=0;i<onlineFriendIds.size();i++){
+			Log.d("quizbouts","friendsstatus:"+onlineFriendIds.get(i));
 			for(int j=0;j<fbfriends.size();j++){
-				if(fbfriends.get(j).getid().equalsIgnoreCase(friendsstatus.get(i))){
+				if(fbfriends.get(j).getid().equalsIgnoreCase(onlineFriendIds.get(i))){
 					fbfriends.get(j).setOnlineStatus(true);
 				}
 			}

@@ -26,7 +26,7 @@ public class QuizLobbyModel implements Serializable{
 	public static final String LOST="You Lost";
 	public static final String WON="You Won";
 	public static final String TIE="It's a tie";
-	public static final String RA="Result Pending";
+	public static final String RESULT_PENDING="Result Pending";
 	
 	public static final int Ability_not_selected=0;
 	public static final int Ability_1q_buster=1;
@@ -70,15 +70,15 @@ public class QuizLobbyModel implements Serializable{
 		return topicDisplayText;
 	}
 	
-	public void setOpponentTitle(String t){
-		this.opponentTitle=t;
+	public void setOpponentTitle(String opponentTitle){
+		this.opponentTitle=opponentTitle;
 	}
 	
-	public String getopponentTitle(){
+	public String getOpponentTitle(){
 		return opponentTitle;
 	}
-	public void setOpponentScreenName(String n){
-		this.opponentScreenName=n;
+	public void setOpponentScreenName(String opponentScreenName){
+		this.opponentScreenName=opponentScreenName;
 	}
 	
 	public String getOpponentScreenName(){

@@ -538,7 +538,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	    }
 	    
 	    TextView opponenttitle = (TextView)findViewById(R.id.opponenttitle1);
-	    opponenttitle.setText("" + startData.getopponentTitle());
+	    opponenttitle.setText("" + startData.getOpponentTitle());
 	    opponenttitle.setVisibility(View.GONE);
 	    ImageView image1 = (ImageView)findViewById(R.id.qbplayerpic1);
 	    ProfilePictureView fbimage1 = (ProfilePictureView) findViewById(R.id.qbplayerpic1_fb);	    
