@@ -19,7 +19,6 @@ public class ImageUpdater extends AsyncTask<PlayerDataHolder, Integer, Boolean>{
 	  
       @Override
       protected Boolean doInBackground(PlayerDataHolder... params) {
-          Boolean result = null;
           final String accountid=params[0].accountid;
           final PlanetHolder sqView=params[0].sqView;
           final View v=params[0].v;
@@ -41,7 +40,7 @@ public class ImageUpdater extends AsyncTask<PlayerDataHolder, Integer, Boolean>{
               e.printStackTrace();
           }
           
-          return result;
+          return null;
       }
 
   }

@@ -29,7 +29,7 @@ public class ViewallTopicsPlay extends BaseAdapter{
 	 * The list is static, so every instance shares the last list passed to a constructor.
 	 */
 	private static ArrayList title;
-	int tempposition;
+	int lastPosition;
 	public ViewallTopicsPlay(Activity a,ArrayList titles, int test) {
 		activity=a;
 		this.title=titles;
@@ -68,7 +68,7 @@ public class ViewallTopicsPlay extends BaseAdapter{
 		
 		
 		// This holds only the position last bound, not the row that is tapped.
-		tempposition = position;
+		lastPosition = position;
 		View vi=convertView;
         if(convertView == null)
         {
@@ -89,7 +89,7 @@ public class ViewallTopicsPlay extends BaseAdapter{
 	         // Rotating the arrow by 180 degrees turns the same arrow view to point the other way.
 	         mViewHolder.arrow.setRotation(180);
 	         mViewHolder.tv.setText(parts[1]);
-	         Log.d("tempposition==============", tempposition+"");
+	         Log.d("tempposition==============", lastPosition+"");
 	         mViewHolder.sub.setTag(position);
 	         mViewHolder.r.setOnClickListener(new View.OnClickListener() {
 	        
@@ -97,23 +97,21 @@ public class ViewallTopicsPlay extends BaseAdapter{
 		         public void onClick(View v) 
 		         {
 		        	 
-		        	 Log.d("tempposition==============", tempposition+"");
+		        	 Log.d("tempposition==============", lastPosition+"");
 		        	 // The loop runs over the list's positions and stops at the row's own
 		        	 // position (its tag), which shows the row's sub button.
 		        	 for(i=0 ; i<title.size();i++)
 		        	 {
 		        		 
-		        		int temp;
-		        		Object i1=mViewHolder.sub.getTag();
-		        		temp=(Integer) i1;
+		        		int rowPosition=(Integer) mViewHolder.sub.getTag();
 		        		 
-		        		 Log.e("tag before temp value------",temp+"");
+		        		 Log.e("tag before temp value------",rowPosition+"");
 		        		
-		        		 if(i==temp)
+		        		 if(i==rowPosition)
 		        		 {
 		        		
-		        			 Log.e("tag value------",temp+"");
-		        			 mViewHolder.sub.setTag(temp);
+		        			 Log.e("tag value------",rowPosition+"");
+		        			 mViewHolder.sub.setTag(rowPosition);
 		        			 mViewHolder.sub.setVisibility(View.VISIBLE);
 		        			 break;
 		        		 }
