@@ -127,8 +127,8 @@ public class FriendScreenAdapter extends BaseAdapter {
 							frienddata.setScreenName(friendslist.get(playerposition).getName());
 							player.setOpponentPlayerSelected(frienddata);
 							quiz.setTopic(player.getTopicSelected().getId());
-							quiz.setQuizType(1);
-							quiz.setQuizStatus(2);
+							quiz.setQuizType(QuizLobbyModel.Multi_Player_Friend_Quiz);
+							quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 							PlayerProfile pf = new PlayerProfile();
 							UserMiniProfile ump = new UserMiniProfile();
 							ump.setAccountId(friendslist.get(playerposition).id);

@@ -34,18 +34,18 @@ import org.json.JSONObject;
 public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 	Context context;
-	ArrayList<ViewAllPlayTopics> al = new ArrayList<ViewAllPlayTopics>();
+	ArrayList<ViewAllPlayTopics> topics = new ArrayList<ViewAllPlayTopics>();
 	int homelayoutid;
 	public ViewPlayTOpicsAdapter(Context c, ArrayList<ViewAllPlayTopics> topics, int layoutid) {
 		context =c;
-		al = topics;
+		this.topics = topics;
 		homelayoutid = layoutid;
 	}
 	@Override
 	public int getCount() {
 		// Rows come only from the list passed in, so the view reflects whatever changes the caller
 		// makes to that list.
-		return al.size();
+		return topics.size();
 	}
 	@Override
 	public Object getItem(int arg0) {
@@ -93,8 +93,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		quiz.setTopic(topic.getId());
 		// Only the quiz type differs between the send methods: 0 random, 2 practice, 3 do or die,
 		// 4 this mode, 5 rapid fire. Every one uses status 2.
-		quiz.setQuizType(4);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Singl_Player_Mistake_and_Reset);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
 		// NEW_TASK is needed because the context may not be an Activity, and starting an activity
@@ -121,8 +121,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(topic.getId());
-		quiz.setQuizType(5);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Rapid_Fire);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -149,8 +149,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(topic.getId());
-		quiz.setQuizType(3);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Singl_Player_Dor_Or_Die);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -178,8 +178,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(topic.getId());
-		quiz.setQuizType(2);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Practice);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -238,8 +238,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(topic.getId());
-		quiz.setQuizType(0);
-		quiz.setQuizStatus(2);
+		quiz.setQuizType(QuizLobbyModel.Multi_Player_Any_Quiz);
+		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -289,11 +289,11 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		// The row's play panel is handed to its list entry. Because rows are recycled, an entry
 		// may keep a panel that now belongs to another position.
-		al.get(position).setPlay(holder.play);
-		holder.topic.setText(al.get(position).getName());
+		topics.get(position).setPlay(holder.play);
+		holder.topic.setText(topics.get(position).getName());
 		// Visibility is set on both branches because a recycled view keeps the state of the row it
 		// last showed.
-		if(al.get(position).isFlag())
+		if(topics.get(position).isFlag())
 		{	
 			holder.play.setVisibility(View.VISIBLE);
 			holder.arrow_up.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		// Tapping the row header is handled by ItemClick, which gets the list, the position and
 		// this adapter.
-		holder.r.setOnClickListener(new ItemClick(al,position,this));
+		holder.r.setOnClickListener(new ItemClick(topics,position,this));
 		
 		// Rows alternate colours: odd positions are blue and even ones green, so position 0 is
 		// green.
@@ -326,7 +326,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 			
 			// Each listener reads its topic when getView runs, so a later change to the list does
 			// not change which topic the button starts.
-			ViewAllPlayTopics topic = al.get(position);
+			ViewAllPlayTopics topic = topics.get(position);
 			@Override
 			public void onClick(View arg0) {
 				try {
@@ -339,7 +339,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		holder.challengefrd.setOnClickListener(new View.OnClickListener() {
 			
-			ViewAllPlayTopics topic = al.get(position);
+			ViewAllPlayTopics topic = topics.get(position);
 			public void onClick(View arg0) {
 				try {
 					sendChallengeQuizRequest(topic);
@@ -351,7 +351,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		holder.dordie.setOnClickListener(new View.OnClickListener() {
 			
-			ViewAllPlayTopics topic = al.get(position);
+			ViewAllPlayTopics topic = topics.get(position);
 			public void onClick(View arg0) {
 				try {
 					sendDoOrDieQuizRequest(topic);
@@ -363,7 +363,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		holder.mistake.setOnClickListener(new View.OnClickListener() {
 			
-			ViewAllPlayTopics topic = al.get(position);
+			ViewAllPlayTopics topic = topics.get(position);
 			@Override
 			public void onClick(View arg0) {
 				try {
@@ -376,7 +376,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		
 		holder.practice.setOnClickListener(new View.OnClickListener() {
 					
-					ViewAllPlayTopics topic = al.get(position);
+					ViewAllPlayTopics topic = topics.get(position);
 					@Override
 					public void onClick(View arg0) {
 						try {
@@ -388,7 +388,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 				});
 		holder.rapidfire.setOnClickListener(new View.OnClickListener() {
 					
-					ViewAllPlayTopics topic = al.get(position);
+					ViewAllPlayTopics topic = topics.get(position);
 					@Override
 					public void onClick(View arg0) {
 						try {
@@ -407,8 +407,8 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 				Intent i1 = new Intent(context, RankingBaseActivity.class);
 				// The ranking screen takes the id under "topic" and the name under "Topic"; the
 				// keys differ only by case.
-				i1.putExtra("topic", al.get(position).getId());
-				i1.putExtra("Topic", al.get(position).getName());
+				i1.putExtra("topic", topics.get(position).getId());
+				i1.putExtra("Topic", topics.get(position).getName());
 				i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i1);
 			}
