@@ -56,7 +56,7 @@ public class RankingAdapter extends BaseAdapter {
 	public static Hashtable<String, Bitmap> playersquarepics = new Hashtable<String, Bitmap>();
 	private static PlayerRankingData Topics;
 	private static int sub_jarry;
-	int randomNum =0;
+	int backgroundIndex =0;
 	/**
 	 * The constructor keeps the caller's list as it is, so later changes to that list show up in
 	 * getCount and getView.
@@ -199,12 +199,12 @@ public class RankingAdapter extends BaseAdapter {
 				}
 				else{
 					if(rankingdata.get(position).getPlayer().getAccountId().equalsIgnoreCase(PlayerModel.getInstance().getAccountId())){
-						randomNum = 5;
+						backgroundIndex = 5;
 					}
-					// randomNum cycles 0, 1, 2, 3 across successive getView calls. It is set to 5
+					// backgroundIndex cycles 0, 1, 2, 3 across successive getView calls. It is set to 5
 					// for the logged-in player's row. The colour therefore follows the order in
 					// which rows are drawn, not the position.
-					switch (randomNum) {
+					switch (backgroundIndex) {
 					case 0:
 						sqView.r.setBackgroundResource(R.drawable.border_background_ranking_one);
 						break;
@@ -226,9 +226,9 @@ public class RankingAdapter extends BaseAdapter {
 						break;
 					}
 					// After case 5, the counter goes to 6 and is reset to 0.
-					randomNum++;
-					if(randomNum>=4){
-						randomNum=0;
+					backgroundIndex++;
+					if(backgroundIndex>=4){
+						backgroundIndex=0;
 					}
 				}
 			}
@@ -290,11 +290,11 @@ public class RankingAdapter extends BaseAdapter {
 			// the ranking_one background.
 			if(rankingdata.get(position).getPlayer().getAccountId()!=null && rankingdata.get(position).getPlayer().getAccountId().equalsIgnoreCase(PlayerModel.getInstance().getAccountId())){
 				Log.d("quizbouts","player data found");
-				randomNum = 5;
+				backgroundIndex = 5;
 			}
-			Log.e("randomNum", randomNum+"");
+			Log.e("randomNum", backgroundIndex+"");
 			
-			switch (randomNum) {
+			switch (backgroundIndex) {
 			case 0:
 				sqView.r.setBackgroundResource(R.drawable.border_background_ranking_one);
 				break;
@@ -316,9 +316,9 @@ public class RankingAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			randomNum++;
-			if(randomNum>=4){
-				randomNum=0;
+			backgroundIndex++;
+			if(backgroundIndex>=4){
+				backgroundIndex=0;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Searchable adapter over topic titles; title holds the rows shown and Topics keeps the full copy
+ * Searchable adapter over topic titles; topics holds the rows shown and allTopics keeps the full copy
  * used for filtering.
  */
 public class ViewallTopics extends BaseAdapter{
@@ -26,26 +26,26 @@ public class ViewallTopics extends BaseAdapter{
 	 private static int sub_jarry;
 	 private static LayoutInflater inflater=null;
 	
-	private List<ViewAllTopics.Topics> title = null;
-	private ArrayList<ViewAllTopics.Topics> Topics = null;
-	public ViewallTopics(Activity a,List<ViewAllTopics.Topics> titles) {
+	private List<ViewAllTopics.Topics> topics = null;
+	private ArrayList<ViewAllTopics.Topics> allTopics = null;
+	public ViewallTopics(Activity a,List<ViewAllTopics.Topics> topics) {
 		activity=a;
-		this.title = titles;
+		this.topics = topics;
 		
-		this.Topics = new ArrayList<ViewAllTopics.Topics>();
+		this.allTopics = new ArrayList<ViewAllTopics.Topics>();
 		// The copy is made once, so later filtering always starts from the complete list.
-		this.Topics.addAll(title);
+		this.allTopics.addAll(topics);
 		inflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	 @Override 
 	 public int getCount()
 	 {
-		 return title.size(); 
+		 return topics.size(); 
 	 }
 	 @Override
 	 public Object getItem(int position)
 	 {
-		 return title.get(position); 
+		 return topics.get(position); 
 	 }
 
 	 @Override
@@ -68,7 +68,7 @@ public class ViewallTopics extends BaseAdapter{
 	        	  RelativeLayout arrow = (RelativeLayout)vi.findViewById(R.id.arrow);
 		          TextView title_tv = (TextView) vi.findViewById(R.id.topic_one);
 				  
-		          String s = title.get(position).getTitle();
+		          String s = topics.get(position).getTitle();
 		          // Titles are trimmed before display, so leading and trailing spaces never
 		          // appear.
 		          s=s.trim();
@@ -84,19 +84,19 @@ public class ViewallTopics extends BaseAdapter{
 		// Both sides are lower-cased with the default locale, so matching ignores case. An empty
 		// string restores every topic.
 		charText = charText.toLowerCase(Locale.getDefault());
-		// This clears the caller's own list, because title is the list passed to the constructor
+		// This clears the caller's own list, because topics is the list passed to the constructor
 		// and not a copy.
-		title.clear();
+		topics.clear();
 		if (charText.length() == 0 ) {
-			title.addAll(Topics);
+			topics.addAll(allTopics);
 		} 
 		else 
 		{
-			for (ViewAllTopics.Topics wp : Topics) 
+			for (ViewAllTopics.Topics topic : allTopics) 
 			{
-				if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) 
+				if (topic.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) 
 				{
-					title.add(wp);
+					topics.add(topic);
 				}
 			}
 		}
