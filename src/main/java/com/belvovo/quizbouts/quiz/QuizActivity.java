@@ -106,9 +106,9 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	public static final int Multi_Player_Friend_Quiz = 1;
 	
 	public static final int Single_Player_Practice = 2;
-	public static final int Singl_Player_Dor_Or_Die = 3;
-	public static final int Singl_Player_Mistake_and_Reset = 4;
-	public static final int Singl_Player_Rapid_Fire = 5;
+	public static final int Single_Player_Do_Or_Die = 3;
+	public static final int Single_Player_Mistake_and_Reset = 4;
+	public static final int Single_Player_Rapid_Fire = 5;
 	
 	private static final String PERMISSION = "publish_actions";
 	private boolean canPresentShareDialog;

@@ -182,12 +182,12 @@ public class MultiplayerQuizController extends QuizController{
 									// Ends early only when both picks exist and the opponent's
 									// pick second has been reached, so the opponent's answer never
 									// appears before the time it was made.
-									if(isOpponentPickDone()&&isPlayerPickDone()&&isOppoentPickTimeReached())
+									if(isOpponentPickDone()&&isPlayerPickDone()&&isOpponentPickTimeReached())
 									{
-										handleRaoundEndSituiation();
+										handleRoundEndSituation();
 									}
 			            		}else{
-			            			handleRaoundEndSituiation();
+			            			handleRoundEndSituation();
 			            		}
 			            		}catch(Exception e)
 			        			{
@@ -214,7 +214,7 @@ public class MultiplayerQuizController extends QuizController{
 	 * Order matters: the ticker is stopped first so this runs once, then missing picks are filled
 	 * with -1 so both per-round lists grow by one before the answer is highlighted.
 	 */
-	private void handleRaoundEndSituiation()
+	private void handleRoundEndSituation()
 	{
 		showOpponentData();
 		killRoundSecondsTimeTimer();
@@ -224,7 +224,7 @@ public class MultiplayerQuizController extends QuizController{
 		retainPlayerPickScheduler();
 	}
 	
-	private boolean isOppoentPickTimeReached()
+	private boolean isOpponentPickTimeReached()
 	{
 		Log.d("quizbouts", "opponentSelectionTime:"+opponentSelectionTime);
 		// Opponent time is in seconds and timerVal in milliseconds; with 0 this is true only once

@@ -69,7 +69,7 @@ public abstract class QuizController  extends MessageRegisterer
 	 * and round-change timers, because it only does so when they are null. An exception is printed
 	 * and not rethrown, so any timers after the failing one stay alive.
 	 */
-	public void KillTimers() {
+	public void killTimers() {
 		try{
 			if(bufferTimer!=null){
 				bufferTimer.cancel();

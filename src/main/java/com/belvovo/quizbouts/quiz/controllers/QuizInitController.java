@@ -39,7 +39,7 @@ public class QuizInitController extends MessageRegisterer
 {
 	private QuizLobbyModel startData;
 	private QuizModel model;
-	private Timer reqestWait=null;
+	private Timer requestWait=null;
 
 	public static final String Title ="T";
 	public static final String oTitle ="OT";
@@ -241,7 +241,7 @@ public class QuizInitController extends MessageRegisterer
 	 * The task runs on the Timer's thread, not the UI thread.
 	 */
 	private void startRequestWait(){
-		reqestWait=new Timer();
+		requestWait=new Timer();
 		TimerTask res = new TimerTask() {
 				
 				@Override
@@ -252,15 +252,15 @@ public class QuizInitController extends MessageRegisterer
 				}
 			};
 			
-			reqestWait.schedule(res, requestTime);
+			requestWait.schedule(res, requestTime);
 		
 		
 	}
 	
 	public void stopWait(){
-		if(reqestWait!=null){
-			reqestWait.cancel();
-			reqestWait=null;
+		if(requestWait!=null){
+			requestWait.cancel();
+			requestWait=null;
 		}
 	}
 

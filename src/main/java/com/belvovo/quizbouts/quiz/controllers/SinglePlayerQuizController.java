@@ -32,7 +32,7 @@ public class SinglePlayerQuizController extends QuizController {
 	private static int roundPassed = -1;
 	private static int notPicked = -2;
 
-	int[] knoutoutpoints = { 10, 15, 20, 25, 30, 35, 40 };
+	int[] knockoutpoints = { 10, 15, 20, 25, 30, 35, 40 };
 	int[] mandlpoints = { 10, 15, 20, 25, 30, 35, 40 };
 	int[] practisepoints = { 20, 20, 20, 20, 20, 20, 20 };
 	int[] rapidfirepoints = { 20, 20, 20, 20, 20, 20, 20 };
@@ -229,7 +229,7 @@ public class SinglePlayerQuizController extends QuizController {
 				// The point tables are indexed by roundNumber - 1. A round past the seventh throws
 				// ArrayIndexOutOfBoundsException. Other quiz types score 0 points.
 				if (model.getQuizType() == 3)
-					totalpoints = knoutoutpoints[roundNumber - 1];
+					totalpoints = knockoutpoints[roundNumber - 1];
 				else if (model.getQuizType() == 4)
 					totalpoints = mandlpoints[roundNumber - 1];
 				else if (model.getQuizType() == 2)
@@ -548,7 +548,7 @@ public class SinglePlayerQuizController extends QuizController {
 		return (SinglePlayerQuizFragment) super.getFragment();
 	}
 
-	private Vector<Integer> isGetPersentile() {
+	private Vector<Integer> getPercentile() {
 		Vector<Integer> percentile = model.getGameData().getQuestions()
 				.get(roundNumber - 1).getoPercentile();
 		Vector<String> resultoptions = model.getGameData().getQuestions()

@@ -101,7 +101,7 @@ public class QuizFragment extends Fragment
 	{
 		try
 		{
-			if (null != controller) controller.KillTimers();
+			if (null != controller) controller.killTimers();
 		}
 		catch (Exception e)
 		{
