@@ -557,7 +557,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
              try {
                      httpRequest = new HttpGet(URI.create(linkurl));
                      HttpClient httpclient = new DefaultHttpClient();
-                     HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
+                     HttpResponse response = httpclient.execute(httpRequest);
                      HttpEntity entity = response.getEntity();
                      BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
                      InputStream input = bufHttpEntity.getContent();              
@@ -933,7 +933,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				Button testButton = (Button) findViewById(Id[i]);
 				// Entries are unboxed as Integer and summed; rounds of 10, 20 and 0 give a total
 				// of 30.
-				totalpoints+=(Integer)qm.getRoundPoints().get(i);
+				totalpoints+=qm.getRoundPoints().get(i);
 			 testButton.setText(""+String.valueOf(qm.getRoundPoints().get(i)));
 				
 			}
@@ -1051,7 +1051,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					  try {
 			                     httpRequest = new HttpGet(URI.create(linkurl));
 			                     HttpClient httpclient = new DefaultHttpClient();
-			                     HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
+			                     HttpResponse response = httpclient.execute(httpRequest);
 			                     HttpEntity entity = response.getEntity();
 			                     BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 			                     InputStream input = bufHttpEntity.getContent();              
@@ -1166,7 +1166,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				if(i<qm.getOpponentRoundPoints().size()){
 					Button testButton = (Button) findViewById(Id[i]);
 					 testButton.setText(""+String.valueOf(qm.getOpponentRoundPoints().get(i)));
-					totalpoints+=(Integer)qm.getOpponentRoundPoints().get(i);
+					totalpoints+=qm.getOpponentRoundPoints().get(i);
 			        }
 			}
 				

@@ -285,7 +285,7 @@ public class MultiplayerQuizController extends QuizController{
 			// index roundNumber.
 			roundnumber.setText(String.valueOf(roundNumber+1));
 			String Topic =null;
-			QuestionData questionData=(QuestionData)model.getGameData().getQuestions().get(roundNumber);
+			QuestionData questionData=model.getGameData().getQuestions().get(roundNumber);
 			try{
 			 Topic = UserPresentActivityandTopicdata.getTopicNameForId(questionData.getTopic());
 			}catch(Exception e){}
@@ -405,7 +405,7 @@ public class MultiplayerQuizController extends QuizController{
 	
 	private void highlightResult()
 	{
-		int result=((QuestionData)model.getGameData().getQuestions().get(roundNumber-1)).getResult();
+		int result=model.getGameData().getQuestions().get(roundNumber-1).getResult();
 		getMultiPlayerFragment().highlightResult(result);
 	}
 	
@@ -503,7 +503,7 @@ public class MultiplayerQuizController extends QuizController{
 	
 	private boolean isCorrectOption(int option)
 	{
-		int result=((QuestionData)model.getGameData().getQuestions().get(roundNumber-1)).getResult();
+		int result=model.getGameData().getQuestions().get(roundNumber-1).getResult();
 		return option==result?true:false;
 	}
 	

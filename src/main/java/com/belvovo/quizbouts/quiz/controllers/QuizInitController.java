@@ -284,12 +284,12 @@ public class QuizInitController extends MessageRegisterer
 			handleChallengeResponse(message);
 		}else if(messageName.equals(AttributeMessage.class.getSimpleName())){
 			AttributeMessage playertopicdata=(AttributeMessage)message;
-			String playerTitle=(String)playertopicdata.getAttributes().get(Title);
+			String playerTitle=playertopicdata.getAttributes().get(Title);
 			model.setPlayerTitle(playerTitle);
 			// The opponent title is only updated when present. The player title is always set,
 			// even when it is null.
 			if(playertopicdata.getAttributes().get(oTitle)!=null){
-				String opponentplayerTitle=(String)playertopicdata.getAttributes().get(oTitle);
+				String opponentplayerTitle=playertopicdata.getAttributes().get(oTitle);
 				model.setOpponentTitle(opponentplayerTitle);
 			}
 			
