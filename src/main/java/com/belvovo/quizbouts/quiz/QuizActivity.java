@@ -1372,7 +1372,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		    if(!isSummaryshown){
 		    	Log.d("quizboutssummary" , "summary view set");
 				showSummaryLoader();			   
-				startData.setQuizStatus(1);				
+				startData.setQuizStatus(QuizLobbyModel.RESULT_UNVIEWED);				
 			}
 	}
 	public void showPlayerSummary(){

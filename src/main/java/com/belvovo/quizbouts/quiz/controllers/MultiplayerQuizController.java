@@ -72,7 +72,7 @@ public class MultiplayerQuizController extends QuizController{
 			}else{
 				opponentSelectionTime=0;
 			}
-			timerVal=15000;			
+			timerVal=TIME;			
 			loadRound();
 		}
 	}
@@ -178,7 +178,7 @@ public class MultiplayerQuizController extends QuizController{
 			                 		// seconds, e.g. timerVal 12000 gives 3.
 			                 		timerVal=timerVal-1000;
 			                 		getMultiPlayerFragment().setTimerValue(timerVal/1000);
-			                 		getMultiPlayerFragment().moveNeedle((15000-timerVal)/1000,model.getQuizType());
+			                 		getMultiPlayerFragment().moveNeedle((TIME-timerVal)/1000,model.getQuizType());
 									// Ends early only when both picks exist and the opponent's
 									// pick second has been reached, so the opponent's answer never
 									// appears before the time it was made.

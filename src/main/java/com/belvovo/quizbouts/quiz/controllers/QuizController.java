@@ -283,7 +283,7 @@ public abstract class QuizController  extends MessageRegisterer
 		killRoundSecondsTimeTimer();
 		QuizAction action = new QuizAction();
 		// Request type 1 is sent here as the surrender action.
-		action.setRequestType(1);
+		action.setRequestType(QuizAction.SURRENDER_GAME);
 		action.setGameInstanceId(model.getGameData().getGameInstanceId());
 		ConnectionDefiner.getInstance().sendMessage(action,model.getGamePeer());
 	}

@@ -85,7 +85,7 @@ public class QuizInitController extends MessageRegisterer
 	public void sendResultViewed(){
 		// Status 5 sends the routine to sendSummaryViewed. The request also sets the quiz type and
 		// opponent flags again.
-		this.startData.setQuizStatus(5);
+		this.startData.setQuizStatus(QuizLobbyModel.RESULT_VIEWED);
 		sendRequest();
 		
 	}
@@ -122,15 +122,15 @@ public class QuizInitController extends MessageRegisterer
 		Log.d("quizboutsplaytime", "in sendRequest() call:"+startData.getQuizStatus()+" type:"+startData.getQuizType());
 		model.setQuizType(startData.getQuizType());
 		// Quiz type 1 waits 30 seconds instead of the default 15.
-		if(startData.getQuizType()==1){
+		if(startData.getQuizType()==QuizActivity.Multi_Player_Friend_Quiz){
 			requestTime=30000;
 		}
 		
-		if(startData.getQuizType()==0 || startData.getQuizType()==1){
+		if(startData.getQuizType()==QuizActivity.Multi_Player_Any_Quiz || startData.getQuizType()==QuizActivity.Multi_Player_Friend_Quiz){
 			model.setHasOpponent(true);
 		}
 		
-		if(startData.getQuizStatus()==4)
+		if(startData.getQuizStatus()==QuizLobbyModel.CHALLENGE_PROPOSAL)
 		{
 			Log.d("quizbouts", "in QuizInitController with serverHost:"+startData.getServerHost());
 			// A challenge with a server host first makes sure the connection points to that host.
@@ -147,17 +147,17 @@ public class QuizInitController extends MessageRegisterer
 				sendChallengeAcceptance();
 			}
 		}
-		else if(startData.getQuizStatus()==2 ){
+		else if(startData.getQuizStatus()==QuizLobbyModel.NEW_CHALLENGE ){
 			Log.d("quizboutsplaytime", "new challenge proposal if()");
 			sendChallengeRequest();
 			startRequestWait();
-		}else if(startData.getQuizStatus()==1){
+		}else if(startData.getQuizStatus()==QuizLobbyModel.RESULT_UNVIEWED){
 			model.setGameOver(true);
-		}else if(startData.getQuizStatus()==0){
+		}else if(startData.getQuizStatus()==QuizLobbyModel.UNFINISHED_QUIZ){
 			model.setUnfinished(true);
-		}else if(startData.getQuizStatus()==3){
+		}else if(startData.getQuizStatus()==QuizLobbyModel.QUIZ_OVER){
 			model.setGameOver(true);
-		}else if(startData.getQuizStatus()==5){
+		}else if(startData.getQuizStatus()==QuizLobbyModel.RESULT_VIEWED){
 			sendSummaryViewed();
 		}
 		Log.d("quizboutsplaytime", "end of sendRequest() call:");
@@ -323,10 +323,10 @@ public class QuizInitController extends MessageRegisterer
 			{
 				// Only quiz type 0 joins the game after a challenge response, using join type 2 on
 				// peer "0".
-				if(model.getQuizType()==0){
+				if(model.getQuizType()==QuizActivity.Multi_Player_Any_Quiz){
 					JoinQuiz  joinQuiz=new JoinQuiz();
 					joinQuiz.setGameInstanceId(response.getGameInstanceId());
-					joinQuiz.setJointType(2);
+					joinQuiz.setJointType(JoinQuiz.FIRSTLAYER_JOINING_ANY_TYPE_QUIZ);
 					ConnectionDefiner.getInstance().sendMessage(joinQuiz, "0");
 					if(response.isChallengeAccepted()){
 						model.setOpponentPlayer(response.getOpponentPlayer());

@@ -11,6 +11,7 @@ import com.belvovo.messaging.tcpclient.messages.server.GameSummary;
 import com.belvovo.messaging.tcpclient.messages.server.QuestionData;
 import com.belvovo.quizbouts.R;
 import com.belvovo.quizbouts.UserPresentActivityandTopicdata;
+import com.belvovo.quizbouts.quiz.QuizActivity;
 import com.belvovo.quizbouts.quiz.QuizModel;
 import com.belvovo.quizbouts.quiz.view.fragments.SinglePlayerQuizFragment;
 import com.belvovo.quizbouts.util.SoundManager;
@@ -59,7 +60,7 @@ public class SinglePlayerQuizController extends QuizController {
 		roundNumber++;
 		// Rounds after the first are reset to 15 seconds here. startGame relies on whatever the
 		// base class sets.
-		timerVal = 15000;
+		timerVal = TIME;
 		loadRound();
 	}
 
@@ -76,7 +77,7 @@ public class SinglePlayerQuizController extends QuizController {
 	// quiz type 5 is the rapid fire mode
 	@Override
 	public String getTimerName() {
-		return model.getQuizType() == 5 ? SoundManager.timerRapid
+		return model.getQuizType() == QuizActivity.Single_Player_Rapid_Fire ? SoundManager.timerRapid
 				: SoundManager.timer;
 	}
 
@@ -89,10 +90,10 @@ public class SinglePlayerQuizController extends QuizController {
 
 		Log.d("quizbouts", "timervalue:" + timerVal);
 
-		if (model.getQuizType() == 5) {
+		if (model.getQuizType() == QuizActivity.Single_Player_Rapid_Fire) {
 			// Rapid fire overrides any previous value, including one from extendTimer, with a 6
 			// second round. The 9000 correction keeps the needle's 15-second scale.
-			timerVal = 6000;
+			timerVal = RAPIDFIRETIME;
 			rapidfiretimecorrection = 9000;
 			SoundManager.startLoadingSound(getFragment().getActivity(), true,
 					R.raw.rapidfireroundtimer, getTimerName());
@@ -157,7 +158,7 @@ public class SinglePlayerQuizController extends QuizController {
 											// at 15000 with a correction of 0, so 12000 left moves
 											// it to 3. In rapid fire the 9000 correction makes
 											// 6000 left read as 0 and 3000 left read as 3.
-											int timevalue = (15000 - timerVal - rapidfiretimecorrection);
+											int timevalue = (TIME - timerVal - rapidfiretimecorrection);
 											getSinglePlayerFragment()
 													.moveNeedle(
 															timevalue / 1000,
@@ -228,13 +229,13 @@ public class SinglePlayerQuizController extends QuizController {
 
 				// The point tables are indexed by roundNumber - 1. A round past the seventh throws
 				// ArrayIndexOutOfBoundsException. Other quiz types score 0 points.
-				if (model.getQuizType() == 3)
+				if (model.getQuizType() == QuizActivity.Single_Player_Do_Or_Die)
 					totalpoints = knockoutpoints[roundNumber - 1];
-				else if (model.getQuizType() == 4)
+				else if (model.getQuizType() == QuizActivity.Single_Player_Mistake_and_Reset)
 					totalpoints = mandlpoints[roundNumber - 1];
-				else if (model.getQuizType() == 2)
+				else if (model.getQuizType() == QuizActivity.Single_Player_Practice)
 					totalpoints = practisepoints[roundNumber - 1];
-				else if (model.getQuizType() == 5)
+				else if (model.getQuizType() == QuizActivity.Single_Player_Rapid_Fire)
 					totalpoints = rapidfirepoints[roundNumber - 1];
 
 				model.addRoundPoints(totalpoints);
@@ -248,7 +249,7 @@ public class SinglePlayerQuizController extends QuizController {
 
 				// In type 4 a wrong answer subtracts the whole running total, and onWrongPick then
 				// also sets the points to 0.
-				if (model.getQuizType() == 4 && !isRoundPassed) {
+				if (model.getQuizType() == QuizActivity.Single_Player_Mistake_and_Reset && !isRoundPassed) {
 					int lostpoints = model.getPlayerPoints();
 					model.addRoundPoints(-lostpoints);
 					model.addPlayerPoints(-lostpoints);
@@ -301,10 +302,10 @@ public class SinglePlayerQuizController extends QuizController {
 	 * skipped when the round was passed.
 	 */
 	private void onWrongPick() {
-		if (model.getQuizType() == 3) {
+		if (model.getQuizType() == QuizActivity.Single_Player_Do_Or_Die) {
 			if (!isRoundPassed)
 				isGameOver = true;
-		} else if (model.getQuizType() == 4) {
+		} else if (model.getQuizType() == QuizActivity.Single_Player_Mistake_and_Reset) {
 			if (!isRoundPassed)
 				model.setPlayerPoints(0);
 		}
@@ -421,8 +422,8 @@ public class SinglePlayerQuizController extends QuizController {
 				.getActivity().findViewById(R.id.coins);
 
 		// Coins are hidden for quiz types 3 and 4 and shown for all others.
-		if (model.getQuizType() == 3
-				|| model.getQuizType() == 4)
+		if (model.getQuizType() == QuizActivity.Single_Player_Do_Or_Die
+				|| model.getQuizType() == QuizActivity.Single_Player_Mistake_and_Reset)
 			coins.setVisibility(View.GONE);
 		else
 			coins.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.belvovo.quizbouts.ImageHelper;
 import com.belvovo.quizbouts.R;
 import com.belvovo.quizbouts.model.OtherPlayerModel;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.belvovo.quizbouts.quiz.QuizActivity;
 import com.belvovo.quizbouts.quiz.QuizModel;
 import com.belvovo.quizbouts.quiz.controllers.MultiplayerQuizController;
 import com.belvovo.quizbouts.util.SoundManager;
@@ -63,9 +64,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			setPlayerProfile();
 			// Quiz type 1 shows the selected friend as opponent and type 0 a matched random
 			// player; any other type leaves the opponent side as laid out.
-			if (this.model.getQuizType() == 1) {
+			if (this.model.getQuizType() == QuizActivity.Multi_Player_Friend_Quiz) {
 				setFriendData();
-			} else if (this.model.getQuizType() == 0) {
+			} else if (this.model.getQuizType() == QuizActivity.Multi_Player_Any_Quiz) {
 				setRandomplayerData();
 			}
 		} catch (Exception e) {

@@ -328,7 +328,7 @@ public class QuizFragment extends Fragment
 		{
 
 			// Quiz type 5 uses the rapid fire timer images.
-			if (quiztype == 5) timerneedle.setBackgroundResource(rapidfireneedlearray[value]);
+			if (quiztype == QuizActivity.Single_Player_Rapid_Fire) timerneedle.setBackgroundResource(rapidfireneedlearray[value]);
 			else
 				timerneedle.setBackgroundResource(needlearray[value]);
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.belvovo.quizbouts.R;
+import com.belvovo.quizbouts.quiz.QuizActivity;
 import com.belvovo.quizbouts.quiz.QuizModel;
 import com.belvovo.quizbouts.quiz.controllers.QuizInitController;
 
@@ -37,7 +38,7 @@ public class QuizLoaderFragment extends Fragment {
             Bundle savedInstanceState) {
 
         // Quiz type 4 uses the single player loader layout
-        if (quizmodel.getQuizType() == 4) {
+        if (quizmodel.getQuizType() == QuizActivity.Single_Player_Mistake_and_Reset) {
             view = inflater.inflate(
                     R.layout.single_player_quiz_loader,
                     container, false);
