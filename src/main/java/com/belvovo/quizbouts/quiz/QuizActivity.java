@@ -779,10 +779,10 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		
 		// These views make up the opponent half of the summary; single-player games hide all of
 		// them.
-		final Integer[] eIds={R.id.profile2_tv,R.id.profile2_pic,R.id.opponent_layout_new,R.id.challenger_layout,R.id.left_bout};
-		for(int i=0;i<eIds.length;i++)
+		final Integer[] opponentViewIds={R.id.profile2_tv,R.id.profile2_pic,R.id.opponent_layout_new,R.id.challenger_layout,R.id.left_bout};
+		for(int i=0;i<opponentViewIds.length;i++)
 		{
-			findViewById(eIds[i]).setVisibility(View.GONE);
+			findViewById(opponentViewIds[i]).setVisibility(View.GONE);
 		}
 		
 	}	
@@ -882,11 +882,11 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					ProfilePictureView 	mImage = (ProfilePictureView) findViewById(R.id.fbplayerimage);
 					
 					mImage.setVisibility(View.GONE);
-					ImageView 	profilepic2 = (ImageView)findViewById(R.id.profile1_pic);
-					profilepic2.setVisibility(View.VISIBLE);
-					Drawable Oppnet=profilepic2.getBackground();
-					if(Oppnet==null){
-					profilepic2.setBackgroundResource(R.drawable.userpic_green);				
+					ImageView 	profile1pic = (ImageView)findViewById(R.id.profile1_pic);
+					profile1pic.setVisibility(View.VISIBLE);
+					Drawable background=profile1pic.getBackground();
+					if(background==null){
+					profile1pic.setBackgroundResource(R.drawable.userpic_green);				
 					}
 				}
 			// These views, including the level and total XP views stored in fields, are filled
@@ -926,15 +926,15 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			}
 			// There are seven round buttons, so the round list may hold at most seven entries.
 			// Each entry i goes into button i.
-			final Integer[] Id={R.id.round1_b,R.id.round2_b,R.id.round3_b,R.id.round4_b,R.id.round5_b,R.id.round6_b,R.id.round7_b};
+			final Integer[] roundButtonIds={R.id.round1_b,R.id.round2_b,R.id.round3_b,R.id.round4_b,R.id.round5_b,R.id.round6_b,R.id.round7_b};
 			int totalpoints=0;
 			for(int i=0;i<qm.getRoundPoints().size();i++)
 			{
-				Button testButton = (Button) findViewById(Id[i]);
+				Button roundButton = (Button) findViewById(roundButtonIds[i]);
 				// Entries are unboxed as Integer and summed; rounds of 10, 20 and 0 give a total
 				// of 30.
 				totalpoints+=qm.getRoundPoints().get(i);
-			 testButton.setText(""+String.valueOf(qm.getRoundPoints().get(i)));
+			 roundButton.setText(""+String.valueOf(qm.getRoundPoints().get(i)));
 				
 			}
 			Button tp=(Button)findViewById(R.id.round_total_b);
@@ -958,14 +958,14 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				try{
 					if(LoginController.messages_ != null){
 						TextView sharingtext = (TextView)dialog.findViewById(R.id.sharetextwithfb_dialog);
-						JSONObject academicsObject = new JSONObject(LoginController.messages_);
+						JSONObject messagesObject = new JSONObject(LoginController.messages_);
 					    // messages_ must be JSON with an "FBMultiplier" array. Its first object's
 					    // "visibility" must be the string "true" for the text and buttons to be
 					    // wired; otherwise the dialog shows without working buttons.
-					    if(academicsObject.getJSONArray("FBMultiplier").getJSONObject(0).getString("visibility").equalsIgnoreCase("true")){
-					    	String academicstext = academicsObject.getJSONArray("FBMultiplier").getJSONObject(0).getString("text");
-					    	sharingtext.setText(academicstext);
-					    	Log.d("quizboutsshare" , "academicstext:" + academicstext);
+					    if(messagesObject.getJSONArray("FBMultiplier").getJSONObject(0).getString("visibility").equalsIgnoreCase("true")){
+					    	String multiplierText = messagesObject.getJSONArray("FBMultiplier").getJSONObject(0).getString("text");
+					    	sharingtext.setText(multiplierText);
+					    	Log.d("quizboutsshare" , "multiplierText:" + multiplierText);
 					    	
 					    	Button sharewithfb_tv  = (Button)dialog.findViewById(R.id.shareonfacebook_dialog);
 							sharewithfb_tv.setOnClickListener(new OnClickListener() {				
@@ -1027,8 +1027,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		 Log.d("quizboutssummary" , "showing opponent data" + name.getText()+" :status:"+playerstatus.getText());
 		 if(qm.getOpponentPlayer().getProfile().getAccountSource().equalsIgnoreCase(AppLoginActivity.FACEBOOK)){
 
-				ImageView 	profile1pic = (ImageView) findViewById(R.id.profile2_pic);
-				profile1pic.setVisibility(View.GONE);
+				ImageView 	profile2pic = (ImageView) findViewById(R.id.profile2_pic);
+				profile2pic.setVisibility(View.GONE);
 				ProfilePictureView 	mImage = (ProfilePictureView) findViewById(R.id.fbopponentimage);
 				
 				mImage.setProfileId(qm.getOpponentPlayer().getProfile().getAccountId());
@@ -1036,15 +1036,15 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			    // A Facebook opponent with no account id gets the blue placeholder, which sets
 			    // this side apart from the player's green one.
 			    if(qm.getOpponentPlayer().getProfile().getAccountId() == null){
-					profile1pic.setBackgroundResource(R.drawable.userpic_blue);
-					profile1pic.setVisibility(View.VISIBLE);
+					profile2pic.setBackgroundResource(R.drawable.userpic_blue);
+					profile2pic.setVisibility(View.VISIBLE);
 				}else{
 					// fetch the opponent's Facebook profile picture on a thread of its own; the blue
 					// placeholder shows until it comes, and stays if the fetch fails
 					 String linkurl = "http://graph.facebook.com/"+ qm.getOpponentPlayer().getProfile().getAccountId() 
 							 			+ "/picture?type=";
-					profile1pic.setBackgroundResource(R.drawable.userpic_blue);
-					profile1pic.setVisibility(View.VISIBLE);
+					profile2pic.setBackgroundResource(R.drawable.userpic_blue);
+					profile2pic.setVisibility(View.VISIBLE);
 					new Thread(){
 						public void run(){
 					  HttpGet httpRequest = null;           
@@ -1058,12 +1058,12 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			                     final Bitmap bmap = BitmapFactory.decodeStream(input);
 			                     runOnUiThread(new Runnable() {
 			                    	 public void run() {
-			                     profile1pic.setVisibility(View.VISIBLE);
+			                     profile2pic.setVisibility(View.VISIBLE);
 			                     if(bmap!=null){
-			                    	 profile1pic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap, 100));
+			                    	 profile2pic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bmap, 100));
 			                     }
 			                     else
-			                    	 profile1pic.setBackgroundResource(R.drawable.userpic_blue);
+			                    	 profile2pic.setBackgroundResource(R.drawable.userpic_blue);
 			                    	 }
 			                     });
 			                        
@@ -1077,11 +1077,11 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			}else{
 				ProfilePictureView 	mImage = (ProfilePictureView) findViewById(R.id.fbopponentimage);
 				mImage.setVisibility(View.GONE);
-				ImageView 	profile1pic = (ImageView)findViewById(R.id.profile2_pic);
-				profile1pic.setVisibility(View.VISIBLE);
-				Drawable background = profile1pic.getBackground();
+				ImageView 	profile2pic = (ImageView)findViewById(R.id.profile2_pic);
+				profile2pic.setVisibility(View.VISIBLE);
+				Drawable background = profile2pic.getBackground();
 				if(background==null)
-			    profile1pic.setBackgroundResource(R.drawable.userpic_blue);				
+			    profile2pic.setBackgroundResource(R.drawable.userpic_blue);				
 			}
 		
 			TextView player1name=(TextView)findViewById(R.id.challenger_tv);
@@ -1151,7 +1151,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				bouticon.setVisibility(View.GONE);
 				break;
 			}
-		final Integer[] Id={R.id.round1_bc,R.id.round2_bc,R.id.round3_bc,R.id.round4_bc,R.id.round5_bc,R.id.round6_bc,R.id.round7_bc};
+		final Integer[] roundButtonIds={R.id.round1_bc,R.id.round2_bc,R.id.round3_bc,R.id.round4_bc,R.id.round5_bc,R.id.round6_bc,R.id.round7_bc};
 		int totalpoints=0;
 					
 		// This log reads the list size before the null check below, outside the try block.
@@ -1161,11 +1161,11 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		{
 			// The loop is bounded by both the seven buttons and the list size, so a shorter list
 			// leaves the remaining buttons untouched and a longer one is cut off at seven.
-			for(int i=0;i<Id.length;i++)
+			for(int i=0;i<roundButtonIds.length;i++)
 			{
 				if(i<qm.getOpponentRoundPoints().size()){
-					Button testButton = (Button) findViewById(Id[i]);
-					 testButton.setText(""+String.valueOf(qm.getOpponentRoundPoints().get(i)));
+					Button roundButton = (Button) findViewById(roundButtonIds[i]);
+					 roundButton.setText(""+String.valueOf(qm.getOpponentRoundPoints().get(i)));
 					totalpoints+=qm.getOpponentRoundPoints().get(i);
 			        }
 			}
@@ -1457,26 +1457,26 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 									|| packageName.contains("com.android.email") 
 									|| packageName.contains("com.android.mms")
 									|| packageName.contains("com.google.android.talk")){
-								Intent intent8 = new Intent();
-								intent8.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-								intent8.setAction(Intent.ACTION_SEND);
-								intent8.setType("text/plain");
+								Intent appIntent = new Intent();
+								appIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+								appIntent.setAction(Intent.ACTION_SEND);
+								appIntent.setType("text/plain");
 								if(packageName.contains(resources.getString(R.string.watsapp_package))){
-									intent8.putExtra(Intent.EXTRA_STREAM, uri);
-									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("watsapp", qm.getQuizType()) + wa_url);
-									intent8.setType("image/png");								
+									appIntent.putExtra(Intent.EXTRA_STREAM, uri);
+									appIntent.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("watsapp", qm.getQuizType()) + wa_url);
+									appIntent.setType("image/png");								
 								
 								}else if(packageName.contains("com.android.email")){								
 									// The stock email app gets the Hangouts text and URL.
-									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("hangouts", qm.getQuizType()) + hangout_url);
+									appIntent.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("hangouts", qm.getQuizType()) + hangout_url);
 								}else if(packageName.contains("com.android.mms")){
-									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("sms", qm.getQuizType()) + sms_url);
+									appIntent.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("sms", qm.getQuizType()) + sms_url);
 								}else if(packageName.contains("com.google.android.gm")){
-									intent8.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("gmail", qm.getQuizType()) + gm_url);
-									intent8.putExtra(Intent.EXTRA_SUBJECT,gm_sub);
-									intent8.setType("text/plain");
+									appIntent.putExtra(Intent.EXTRA_TEXT, getSocialSharingText("gmail", qm.getQuizType()) + gm_url);
+									appIntent.putExtra(Intent.EXTRA_SUBJECT,gm_sub);
+									appIntent.setType("text/plain");
 								}
-								intentList.add(new LabeledIntent(intent8, packageName, 
+								intentList.add(new LabeledIntent(appIntent, packageName, 
 										ri.loadLabel(pm), ri.icon));
 							}
 						}
@@ -1729,9 +1729,9 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	}
 	// true gives PNG and false gives JPEG, both at quality 0. PNG ignores the quality value, while
 	// JPEG 0 is the strongest compression.
-	public static ByteArrayOutputStream getBitmapAsByteArray(Bitmap bitmap,boolean type) {
+	public static ByteArrayOutputStream getBitmapAsByteArray(Bitmap bitmap,boolean asPng) {
 		  ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		  if(type){
+		  if(asPng){
 			  bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
 		  }else{
 			  bitmap.compress(Bitmap.CompressFormat.JPEG, 0, outputStream);
