@@ -263,10 +263,10 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			
 			// This writes the local player's picture into the player image slot again, not the
 			// opponent's.
-			ImageView opponentprofile1pic = (ImageView) this.view
+			ImageView playerpic = (ImageView) this.view
 					.findViewById(R.id.player_image);
 			if (PlayerModel.getInstance().getProfileImage() != null)
-				opponentprofile1pic
+				playerpic
 						.setImageBitmap(ImageHelper.getRoundedCornerBitmap(
 								PlayerModel.getInstance().getProfileImage(),
 								100));
@@ -277,9 +277,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			if (this.model.getOpponentPlayer() != null) {
 				if (this.model.getOpponentPlayer().getProfile().getAccountSource()
 						.equalsIgnoreCase(AppLoginActivity.FACEBOOK)) {
-					ImageView profile1pic = (ImageView) this.view
+					ImageView opponentpic = (ImageView) this.view
 							.findViewById(R.id.opponent_image);
-					profile1pic.setVisibility(View.VISIBLE);
+					opponentpic.setVisibility(View.VISIBLE);
 					ProfilePictureView mImage = (ProfilePictureView) this.view
 							.findViewById(R.id.fbopponentimage);
 					Log.d("BELVOVO",
@@ -293,7 +293,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					// download is tried.
 					if (this.model.getOpponentPlayer().getProfile().getAccountId() == null) {
 						// check if no image found
-						profile1pic
+						opponentpic
 								.setBackgroundResource(R.drawable.userpic_green);
 
 					} else {
@@ -318,7 +318,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 							if (bmap != null) {
 								getActivity().runOnUiThread(new Runnable() {
 									public void run() {
-								profile1pic.setImageBitmap(ImageHelper
+								opponentpic.setImageBitmap(ImageHelper
 										.getRoundedCornerBitmap(bmap, 100));
 									}
 								});
@@ -430,7 +430,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 				.getOpponentPlayerSelected();
 		if (opponentplayer.getAccountSource().equalsIgnoreCase(
 				AppLoginActivity.FACEBOOK)) {
-			ImageView profile1pic = (ImageView) view
+			ImageView opponentpic = (ImageView) view
 					.findViewById(R.id.opponent_image);
 			Log.d("quizboutschange",
 					"PlayerModel.getInstance().getOpponentPlayerSelected().getProfileImage()"
@@ -442,7 +442,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			// after this point.
 			if (this.model.getOpponentPlayer().getProfile().getAccountId() == null) {
 				// check if no image found
-				profile1pic.setBackgroundResource(R.drawable.userpic_green);
+				opponentpic.setBackgroundResource(R.drawable.userpic_green);
 
 			} else {
 				String linkurl = "http://graph.facebook.com/"
@@ -464,7 +464,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					if (bmap != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
-						profile1pic.setImageBitmap(ImageHelper
+						opponentpic.setImageBitmap(ImageHelper
 								.getRoundedCornerBitmap(bmap, 100));
 							}
 						});

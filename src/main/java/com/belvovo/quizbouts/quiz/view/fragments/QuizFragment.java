@@ -339,11 +339,11 @@ public class QuizFragment extends Fragment
 		}
 	}
 
-	public void setQuestion(String questionId)
+	public void setQuestion(String questionText)
 	{
 		// Capitalizes only the first character. An empty string throws
 		// StringIndexOutOfBoundsException at charAt(0).
-		String s = String.valueOf(questionId.charAt(0)).toUpperCase() + questionId.subSequence(1, questionId.length());
+		String s = String.valueOf(questionText.charAt(0)).toUpperCase() + questionText.subSequence(1, questionText.length());
 
 		TextView question = (TextView) view.findViewById(R.id.question);
 		question.setText(s);
