@@ -308,8 +308,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				}else{
 					String temp = (PlayerModel.getInstance().getAccountName().trim());
  
-						String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-						playername.setText(uptotenchars+"...");
+						String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+						playername.setText(truncatedName+"...");
 				}
 			}else{
 				 // Phones use a 12-character limit. A 14-character name becomes its first 12
@@ -320,8 +320,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				  else{ 
 						String temp = (PlayerModel.getInstance().getAccountName().trim());
  
-					    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-						playername.setText(uptotenchars+"...");
+					    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+						playername.setText(truncatedName+"...");
 				}
 			}	
 			playerttitle.setText(new QuizModel().getPlayerTitle());
@@ -390,8 +390,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				   playername.setText(PlayerModel.getInstance().getAccountName().trim());
 			   }else{
 				   String temp = (PlayerModel.getInstance().getAccountName().trim());
-				   String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-				   playername.setText(uptotenchars+"...");
+				   String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+				   playername.setText(truncatedName+"...");
 			   }
 		   }else{
 				 if (PlayerModel.getInstance().getAccountName().trim().length() <= 12){
@@ -400,8 +400,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				  else{ 
 						String temp = (PlayerModel.getInstance().getAccountName().trim());
  
-					    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-						playername.setText(uptotenchars+"...");
+					    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+						playername.setText(truncatedName+"...");
 				}
 			}	
 		   playerttitle.setText(new QuizModel().getPlayerTitle());
@@ -435,8 +435,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					}else{
 					String temp = (PlayerModel.getInstance().getAccountName().trim());
 		 
-						String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-						name.setText(uptotenchars+"...");
+						String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+						name.setText(truncatedName+"...");
 					}
 				}else{
 					 if (PlayerModel.getInstance().getAccountName().trim().length() <= 12){
@@ -445,8 +445,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					  else{ 
 							String temp = (PlayerModel.getInstance().getAccountName().trim());
 	 
-						    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-							name.setText(uptotenchars+"...");
+						    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+							name.setText(truncatedName+"...");
 					}
 				}	
 				TextView title = (TextView) findViewById(R.id.opponenttitle);
@@ -490,8 +490,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	      
 	    	}else{
 	    		String temp = (PlayerModel.getInstance().getAccountName().trim());
-		        String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-			    playername.setText(uptotenchars+"...");
+		        String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+			    playername.setText(truncatedName+"...");
 	    	}
 	    }else{
 	    	 if (PlayerModel.getInstance().getAccountName().trim().length() <= 12){
@@ -500,8 +500,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			  else{ 
 					String temp = (PlayerModel.getInstance().getAccountName().trim());
 
-				    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-					playername.setText(uptotenchars+"...");
+				    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+					playername.setText(truncatedName+"...");
 			}
 		     
 	    }
@@ -521,8 +521,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	    	}else{
 	    		String temp = (startData.getOpponentScreenName().trim());
 		
-			    String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-				opponentname.setText(uptotenchars+"...");
+			    String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+				opponentname.setText(truncatedName+"...");
 	    	}
 	    }else{
 	    	 if (startData.getOpponentScreenName().trim().length() <= 12){
@@ -531,8 +531,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			  else{ 
 					String temp = (startData.getOpponentScreenName().trim());
 
-				    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-					opponentname.setText(uptotenchars+"...");
+				    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+					opponentname.setText(truncatedName+"...");
 			}
 		     
 	    }
@@ -626,8 +626,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 							opponentname.setText(quizmodel.getOpponentPlayer().getProfile().getScreenName().trim());
 						}else{
 							String temp = (quizmodel.getOpponentPlayer().getProfile().getScreenName().trim());
-							String uptotenchars =  temp.substring(0,Math.min(temp.length(),15));				
-							opponentname.setText(uptotenchars+"...");
+							String truncatedName =  temp.substring(0,Math.min(temp.length(),15));				
+							opponentname.setText(truncatedName+"...");
 					  }
 					}else{
 						 if (quizmodel.getOpponentPlayer().getProfile().getScreenName().trim().length() <= 12){
@@ -636,8 +636,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 						  else{ 
 								String temp = (quizmodel.getOpponentPlayer().getProfile().getScreenName().trim());
 			 
-							    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-								opponentname.setText(uptotenchars+"...");
+							    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+								opponentname.setText(truncatedName+"...");
 						}
 					}	
 					
@@ -815,8 +815,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		    	else{
 					String temp = (PlayerModel.getInstance().getAccountName().trim());
 		 
-					    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-					    name.setText(uptotenchars+"...");
+					    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+					    name.setText(truncatedName+"...");
 		    	}
 		    }else{
 		    	 if (PlayerModel.getInstance().getAccountName().trim().length() <= 12){
@@ -825,8 +825,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				  else{ 
 						String temp = (PlayerModel.getInstance().getAccountName().trim());
  
-						    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-							name.setText(uptotenchars+"...");
+						    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+							name.setText(truncatedName+"...");
 				}
 			     
 		    }
@@ -843,8 +843,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			    	}else{
 						String temp = (PlayerModel.getInstance().getAccountName().trim());
 			 
-						    String uptotenchars =  temp.substring(0,Math.min(temp.length(),25));				
-						    player1name.setText(uptotenchars+"...");
+						    String truncatedName =  temp.substring(0,Math.min(temp.length(),25));				
+						    player1name.setText(truncatedName+"...");
 			    	}
 			    }else{
 			    	 if (PlayerModel.getInstance().getAccountName().trim().length() <= 20){
@@ -853,8 +853,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 					  else{ 
 							String temp = (PlayerModel.getInstance().getAccountName().trim());
 	 
-							    String uptotenchars =  temp.substring(0,Math.min(temp.length(),20));				
-								player1name.setText(uptotenchars+"...");
+							    String truncatedName =  temp.substring(0,Math.min(temp.length(),20));				
+								player1name.setText(truncatedName+"...");
 					}
 			    }
 			
@@ -1007,8 +1007,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 	    	}else{
 	    		String temp = (qm.getOpponentPlayer().getProfile().getScreenName().trim());
 		 
-				    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-				    name.setText(uptotenchars+"...");
+				    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+				    name.setText(truncatedName+"...");
 	    	}
 	    }else{
 	    	 if (qm.getOpponentPlayer().getProfile().getScreenName().trim().length() <= 12){
@@ -1017,8 +1017,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			  else{ 
 					String temp = (qm.getOpponentPlayer().getProfile().getScreenName().trim());
 
-					    String uptotenchars =  temp.substring(0,Math.min(temp.length(),12));				
-						name.setText(uptotenchars+"...");
+					    String truncatedName =  temp.substring(0,Math.min(temp.length(),12));				
+						name.setText(truncatedName+"...");
 				}
 		     
 	    }
@@ -1092,8 +1092,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		    	}else{
 					String temp = (qm.getOpponentPlayer().getProfile().getScreenName().trim());
 		 
-					    String uptotenchars =  temp.substring(0,Math.min(temp.length(),25));				
-					    player1name.setText(uptotenchars+"...");
+					    String truncatedName =  temp.substring(0,Math.min(temp.length(),25));				
+					    player1name.setText(truncatedName+"...");
 		    	}
 		    }else{
 		    	 if (qm.getOpponentPlayer().getProfile().getScreenName().trim().length() <= 20){
@@ -1102,8 +1102,8 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 				  else{ 
 						String temp = (qm.getOpponentPlayer().getProfile().getScreenName().trim());
 
-						    String uptotenchars =  temp.substring(0,Math.min(temp.length(),20));				
-							player1name.setText(uptotenchars+"...");
+						    String truncatedName =  temp.substring(0,Math.min(temp.length(),20));				
+							player1name.setText(truncatedName+"...");
 				}
 		     
 		    }

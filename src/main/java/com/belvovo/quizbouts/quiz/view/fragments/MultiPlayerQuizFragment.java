@@ -195,7 +195,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			// Names are cut to 15 characters on tablets and 12 on phones, with "..." added;
 			// "Alexander Hamilton" on a phone becomes "Alexander Ha...".
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				// The length test uses the trimmed name but the short branch sets the untrimmed
 				// one, so surrounding spaces stay visible.
@@ -203,9 +203,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playernamefb.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					playernamefb.setText(uptotenchars + "...");
+					playernamefb.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -213,9 +213,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playernamefb.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					playernamefb.setText(uptotenchars + "...");
+					playernamefb.setText(truncatedName + "...");
 				}
 
 			}
@@ -225,16 +225,16 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			mImage.setVisibility(View.GONE);
 			TextView playername = (TextView) view
 					.findViewById(R.id.player_name);
-			String uptotenchars;
+			String truncatedName;
 			boolean tablet = isTablet(getActivity().getApplicationContext());
 			if (tablet) {
 				if (player.getAccountName().trim().length() <= 15)
 					playername.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					playername.setText(uptotenchars + "...");
+					playername.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -242,9 +242,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playername.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					playername.setText(uptotenchars + "...");
+					playername.setText(truncatedName + "...");
 				}
 
 			}
@@ -336,7 +336,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					}
 					
 					TextView fbopponent = (TextView) this.view.findViewById(R.id.opponent_name_fb);
-					String uptotenchars;
+					String truncatedName;
 					boolean tablet = isTablet(getActivity().getApplicationContext());
 					if (tablet) {
 						if (this.model.getOpponentPlayer().getProfile()
@@ -346,9 +346,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 15));
-							fbopponent.setText(uptotenchars + "...");
+							fbopponent.setText(truncatedName + "...");
 						}
 
 					} else {
@@ -359,9 +359,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 12));
-							fbopponent.setText(uptotenchars + "...");
+							fbopponent.setText(truncatedName + "...");
 						}
 
 					}
@@ -381,7 +381,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					fbopponent.setVisibility(View.GONE);
 					TextView opponentname = (TextView) this.view
 							.findViewById(R.id.opponent_name);
-					String uptotenchars;
+					String truncatedName;
 					boolean tablet = isTablet(getActivity().getApplicationContext());
 					if (tablet) {
 						if (this.model.getOpponentPlayer().getProfile()
@@ -391,9 +391,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 15));
-							opponentname.setText(uptotenchars + "...");
+							opponentname.setText(truncatedName + "...");
 						}
 
 					} else {
@@ -404,9 +404,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 12));
-							opponentname.setText(uptotenchars + "...");
+							opponentname.setText(truncatedName + "...");
 						}
 
 					}
@@ -488,15 +488,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			TextView fbopponent = (TextView) view
 					.findViewById(R.id.opponent_name_fb);
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				if (opponentplayer.getAccountName().trim().length() <= 15)
 					fbopponent.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					fbopponent.setText(uptotenchars + "...");
+					fbopponent.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -504,9 +504,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					fbopponent.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					fbopponent.setText(uptotenchars + "...");
+					fbopponent.setText(truncatedName + "...");
 				}
 
 			}
@@ -523,15 +523,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			TextView opponentname = (TextView) view
 					.findViewById(R.id.opponent_name);
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				if (opponentplayer.getAccountName().trim().length() <= 15)
 					opponentname.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					opponentname.setText(uptotenchars + "...");
+					opponentname.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -539,9 +539,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					opponentname.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					opponentname.setText(uptotenchars + "...");
+					opponentname.setText(truncatedName + "...");
 				}
 
 			}

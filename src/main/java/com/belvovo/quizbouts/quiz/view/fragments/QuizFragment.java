@@ -288,8 +288,8 @@ public class QuizFragment extends Fragment
 				else
 				{
 					String temp = PlayerModel.getInstance().getAccountName().trim();
-					String uptotenChars = temp.substring(0, Math.min(temp.length(), 15));
-					name.setText(uptotenChars + "...");
+					String truncatedName = temp.substring(0, Math.min(temp.length(), 15));
+					name.setText(truncatedName + "...");
 				}
 			}
 			else
@@ -299,8 +299,8 @@ public class QuizFragment extends Fragment
 				else
 				{
 					String temp = PlayerModel.getInstance().getAccountName().trim();
-					String uptotenChars = temp.substring(0, Math.min(temp.length(), 12));
-					name.setText(uptotenChars + "...");
+					String truncatedName = temp.substring(0, Math.min(temp.length(), 12));
+					name.setText(truncatedName + "...");
 				}
 
 			}
