@@ -294,7 +294,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			loader.addView(view);
 			
 			TextView playername = (TextView)findViewById(R.id.opponentname);
-			TextView playerttitle = (TextView)findViewById(R.id.opponenttitle);
+			TextView playertitle = (TextView)findViewById(R.id.opponenttitle);
 			TextView opponentcountry = (TextView)findViewById(R.id.opponentcountry);
 			ImageView image = (ImageView)findViewById(R.id.qbplayerpic);
 			ProfilePictureView fbimage = (ProfilePictureView) findViewById(R.id.qbplayerpic_fb);
@@ -324,7 +324,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 						playername.setText(truncatedName+"...");
 				}
 			}	
-			playerttitle.setText(new QuizModel().getPlayerTitle());
+			playertitle.setText(new QuizModel().getPlayerTitle());
 			fbimage.setProfileId(PlayerModel.getInstance().getAccountId());
 			fbimage.setVisibility(View.GONE);	
 			Log.d("quizboutsrandom" , "PlayerModel.getInstance():" + PlayerModel.getInstance());
@@ -379,7 +379,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 		   loader.addView(view);
 		   
 		   TextView playername = (TextView)findViewById(R.id.opponentname);
-		   TextView playerttitle = (TextView)findViewById(R.id.opponenttitle);
+		   TextView playertitle = (TextView)findViewById(R.id.opponenttitle);
 		   TextView opponentcountry = (TextView)findViewById(R.id.opponentcountry);
 		   
 		   ImageView image = (ImageView)findViewById(R.id.qbplayerpic);
@@ -404,7 +404,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 						playername.setText(truncatedName+"...");
 				}
 			}	
-		   playerttitle.setText(new QuizModel().getPlayerTitle());
+		   playertitle.setText(new QuizModel().getPlayerTitle());
 		   
 		   
 		   fbimage.setProfileId(PlayerModel.getInstance().getAccountId());
@@ -480,7 +480,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			// attached to the same view, but a view that is GONE cannot be tapped.
 			cancelquizremoval.setVisibility(View.GONE);
 		TextView playername = (TextView)findViewById(R.id.opponentname);
-	    TextView playerttitle = (TextView)findViewById(R.id.opponenttitle);
+	    TextView playertitle = (TextView)findViewById(R.id.opponenttitle);
 	    TextView opponentcountry = (TextView)findViewById(R.id.opponentcountry);
 	    ImageView image = (ImageView)findViewById(R.id.qbplayerpic);
 	    ProfilePictureView fbimage = (ProfilePictureView) findViewById(R.id.qbplayerpic_fb);
@@ -505,7 +505,7 @@ public class QuizActivity extends AbsActivity implements OnFragmentInteractionLi
 			}
 		     
 	    }
-	    playerttitle.setText(new QuizModel().getPlayerTitle());
+	    playertitle.setText(new QuizModel().getPlayerTitle());
 	    if(PlayerModel.getInstance().getProfileImage() != null){
 	    	// The player's own picture is rounded with a radius of 100 before display, and it is
 	    	// set only when a profile image exists.
