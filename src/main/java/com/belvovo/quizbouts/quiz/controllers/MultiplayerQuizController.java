@@ -72,7 +72,7 @@ public class MultiplayerQuizController extends QuizController{
 			}else{
 				opponentSelectionTime=0;
 			}
-			timerVal=15000;			
+			timerVal=TIME;			
 			loadRound();
 		}
 	}
@@ -178,16 +178,16 @@ public class MultiplayerQuizController extends QuizController{
 			                 		// seconds, e.g. timerVal 12000 gives 3.
 			                 		timerVal=timerVal-1000;
 			                 		getMultiPlayerFragment().setTimerValue(timerVal/1000);
-			                 		getMultiPlayerFragment().moveNeedle((15000-timerVal)/1000,model.getQuizType());
+			                 		getMultiPlayerFragment().moveNeedle((TIME-timerVal)/1000,model.getQuizType());
 									// Ends early only when both picks exist and the opponent's
 									// pick second has been reached, so the opponent's answer never
 									// appears before the time it was made.
-									if(isOpponentPickDone()&&isPlayerPickDone()&&isOppoentPickTimeReached())
+									if(isOpponentPickDone()&&isPlayerPickDone()&&isOpponentPickTimeReached())
 									{
-										handleRaoundEndSituiation();
+										handleRoundEndSituation();
 									}
 			            		}else{
-			            			handleRaoundEndSituiation();
+			            			handleRoundEndSituation();
 			            		}
 			            		}catch(Exception e)
 			        			{
@@ -214,7 +214,7 @@ public class MultiplayerQuizController extends QuizController{
 	 * Order matters: the ticker is stopped first so this runs once, then missing picks are filled
 	 * with -1 so both per-round lists grow by one before the answer is highlighted.
 	 */
-	private void handleRaoundEndSituiation()
+	private void handleRoundEndSituation()
 	{
 		showOpponentData();
 		killRoundSecondsTimeTimer();
@@ -224,7 +224,7 @@ public class MultiplayerQuizController extends QuizController{
 		retainPlayerPickScheduler();
 	}
 	
-	private boolean isOppoentPickTimeReached()
+	private boolean isOpponentPickTimeReached()
 	{
 		Log.d("quizbouts", "opponentSelectionTime:"+opponentSelectionTime);
 		// Opponent time is in seconds and timerVal in milliseconds; with 0 this is true only once
@@ -285,7 +285,7 @@ public class MultiplayerQuizController extends QuizController{
 			// index roundNumber.
 			roundnumber.setText(String.valueOf(roundNumber+1));
 			String Topic =null;
-			QuestionData questionData=(QuestionData)model.getGameData().getQuestions().get(roundNumber);
+			QuestionData questionData=model.getGameData().getQuestions().get(roundNumber);
 			try{
 			 Topic = UserPresentActivityandTopicdata.getTopicNameForId(questionData.getTopic());
 			}catch(Exception e){}
@@ -405,7 +405,7 @@ public class MultiplayerQuizController extends QuizController{
 	
 	private void highlightResult()
 	{
-		int result=((QuestionData)model.getGameData().getQuestions().get(roundNumber-1)).getResult();
+		int result=model.getGameData().getQuestions().get(roundNumber-1).getResult();
 		getMultiPlayerFragment().highlightResult(result);
 	}
 	
@@ -503,7 +503,7 @@ public class MultiplayerQuizController extends QuizController{
 	
 	private boolean isCorrectOption(int option)
 	{
-		int result=((QuestionData)model.getGameData().getQuestions().get(roundNumber-1)).getResult();
+		int result=model.getGameData().getQuestions().get(roundNumber-1).getResult();
 		return option==result?true:false;
 	}
 	

@@ -69,7 +69,7 @@ public abstract class QuizController  extends MessageRegisterer
 	 * and round-change timers, because it only does so when they are null. An exception is printed
 	 * and not rethrown, so any timers after the failing one stay alive.
 	 */
-	public void KillTimers() {
+	public void killTimers() {
 		try{
 			if(bufferTimer!=null){
 				bufferTimer.cancel();
@@ -283,7 +283,7 @@ public abstract class QuizController  extends MessageRegisterer
 		killRoundSecondsTimeTimer();
 		QuizAction action = new QuizAction();
 		// Request type 1 is sent here as the surrender action.
-		action.setRequestType(1);
+		action.setRequestType(QuizAction.SURRENDER_GAME);
 		action.setGameInstanceId(model.getGameData().getGameInstanceId());
 		ConnectionDefiner.getInstance().sendMessage(action,model.getGamePeer());
 	}

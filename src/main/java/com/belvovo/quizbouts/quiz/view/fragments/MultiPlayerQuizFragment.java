@@ -18,6 +18,7 @@ import com.belvovo.quizbouts.ImageHelper;
 import com.belvovo.quizbouts.R;
 import com.belvovo.quizbouts.model.OtherPlayerModel;
 import com.belvovo.quizbouts.model.PlayerModel;
+import com.belvovo.quizbouts.quiz.QuizActivity;
 import com.belvovo.quizbouts.quiz.QuizModel;
 import com.belvovo.quizbouts.quiz.controllers.MultiplayerQuizController;
 import com.belvovo.quizbouts.util.SoundManager;
@@ -63,9 +64,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			setPlayerProfile();
 			// Quiz type 1 shows the selected friend as opponent and type 0 a matched random
 			// player; any other type leaves the opponent side as laid out.
-			if (this.model.getQuizType() == 1) {
+			if (this.model.getQuizType() == QuizActivity.Multi_Player_Friend_Quiz) {
 				setFriendData();
-			} else if (this.model.getQuizType() == 0) {
+			} else if (this.model.getQuizType() == QuizActivity.Multi_Player_Any_Quiz) {
 				setRandomplayerData();
 			}
 		} catch (Exception e) {
@@ -194,7 +195,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			// Names are cut to 15 characters on tablets and 12 on phones, with "..." added;
 			// "Alexander Hamilton" on a phone becomes "Alexander Ha...".
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				// The length test uses the trimmed name but the short branch sets the untrimmed
 				// one, so surrounding spaces stay visible.
@@ -202,9 +203,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playernamefb.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					playernamefb.setText(uptotenchars + "...");
+					playernamefb.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -212,9 +213,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playernamefb.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					playernamefb.setText(uptotenchars + "...");
+					playernamefb.setText(truncatedName + "...");
 				}
 
 			}
@@ -224,16 +225,16 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			mImage.setVisibility(View.GONE);
 			TextView playername = (TextView) view
 					.findViewById(R.id.player_name);
-			String uptotenchars;
+			String truncatedName;
 			boolean tablet = isTablet(getActivity().getApplicationContext());
 			if (tablet) {
 				if (player.getAccountName().trim().length() <= 15)
 					playername.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					playername.setText(uptotenchars + "...");
+					playername.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -241,9 +242,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					playername.setText(player.getAccountName());
 				else {
 					String temp = player.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					playername.setText(uptotenchars + "...");
+					playername.setText(truncatedName + "...");
 				}
 
 			}
@@ -262,10 +263,10 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			
 			// This writes the local player's picture into the player image slot again, not the
 			// opponent's.
-			ImageView opponentprofile1pic = (ImageView) this.view
+			ImageView playerpic = (ImageView) this.view
 					.findViewById(R.id.player_image);
 			if (PlayerModel.getInstance().getProfileImage() != null)
-				opponentprofile1pic
+				playerpic
 						.setImageBitmap(ImageHelper.getRoundedCornerBitmap(
 								PlayerModel.getInstance().getProfileImage(),
 								100));
@@ -276,9 +277,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			if (this.model.getOpponentPlayer() != null) {
 				if (this.model.getOpponentPlayer().getProfile().getAccountSource()
 						.equalsIgnoreCase(AppLoginActivity.FACEBOOK)) {
-					ImageView profile1pic = (ImageView) this.view
+					ImageView opponentpic = (ImageView) this.view
 							.findViewById(R.id.opponent_image);
-					profile1pic.setVisibility(View.VISIBLE);
+					opponentpic.setVisibility(View.VISIBLE);
 					ProfilePictureView mImage = (ProfilePictureView) this.view
 							.findViewById(R.id.fbopponentimage);
 					Log.d("BELVOVO",
@@ -292,7 +293,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					// download is tried.
 					if (this.model.getOpponentPlayer().getProfile().getAccountId() == null) {
 						// check if no image found
-						profile1pic
+						opponentpic
 								.setBackgroundResource(R.drawable.userpic_green);
 
 					} else {
@@ -317,7 +318,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 							if (bmap != null) {
 								getActivity().runOnUiThread(new Runnable() {
 									public void run() {
-								profile1pic.setImageBitmap(ImageHelper
+								opponentpic.setImageBitmap(ImageHelper
 										.getRoundedCornerBitmap(bmap, 100));
 									}
 								});
@@ -335,7 +336,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					}
 					
 					TextView fbopponent = (TextView) this.view.findViewById(R.id.opponent_name_fb);
-					String uptotenchars;
+					String truncatedName;
 					boolean tablet = isTablet(getActivity().getApplicationContext());
 					if (tablet) {
 						if (this.model.getOpponentPlayer().getProfile()
@@ -345,9 +346,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 15));
-							fbopponent.setText(uptotenchars + "...");
+							fbopponent.setText(truncatedName + "...");
 						}
 
 					} else {
@@ -358,9 +359,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 12));
-							fbopponent.setText(uptotenchars + "...");
+							fbopponent.setText(truncatedName + "...");
 						}
 
 					}
@@ -380,7 +381,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					fbopponent.setVisibility(View.GONE);
 					TextView opponentname = (TextView) this.view
 							.findViewById(R.id.opponent_name);
-					String uptotenchars;
+					String truncatedName;
 					boolean tablet = isTablet(getActivity().getApplicationContext());
 					if (tablet) {
 						if (this.model.getOpponentPlayer().getProfile()
@@ -390,9 +391,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 15));
-							opponentname.setText(uptotenchars + "...");
+							opponentname.setText(truncatedName + "...");
 						}
 
 					} else {
@@ -403,9 +404,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 						else {
 							String temp = this.model.getOpponentPlayer().getProfile()
 									.getScreenName().trim();
-							uptotenchars = temp.substring(0,
+							truncatedName = temp.substring(0,
 									Math.min(temp.length(), 12));
-							opponentname.setText(uptotenchars + "...");
+							opponentname.setText(truncatedName + "...");
 						}
 
 					}
@@ -429,7 +430,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 				.getOpponentPlayerSelected();
 		if (opponentplayer.getAccountSource().equalsIgnoreCase(
 				AppLoginActivity.FACEBOOK)) {
-			ImageView profile1pic = (ImageView) view
+			ImageView opponentpic = (ImageView) view
 					.findViewById(R.id.opponent_image);
 			Log.d("quizboutschange",
 					"PlayerModel.getInstance().getOpponentPlayerSelected().getProfileImage()"
@@ -441,7 +442,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			// after this point.
 			if (this.model.getOpponentPlayer().getProfile().getAccountId() == null) {
 				// check if no image found
-				profile1pic.setBackgroundResource(R.drawable.userpic_green);
+				opponentpic.setBackgroundResource(R.drawable.userpic_green);
 
 			} else {
 				String linkurl = "http://graph.facebook.com/"
@@ -463,7 +464,7 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					if (bmap != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
-						profile1pic.setImageBitmap(ImageHelper
+						opponentpic.setImageBitmap(ImageHelper
 								.getRoundedCornerBitmap(bmap, 100));
 							}
 						});
@@ -487,15 +488,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			TextView fbopponent = (TextView) view
 					.findViewById(R.id.opponent_name_fb);
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				if (opponentplayer.getAccountName().trim().length() <= 15)
 					fbopponent.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					fbopponent.setText(uptotenchars + "...");
+					fbopponent.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -503,9 +504,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					fbopponent.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					fbopponent.setText(uptotenchars + "...");
+					fbopponent.setText(truncatedName + "...");
 				}
 
 			}
@@ -522,15 +523,15 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 			TextView opponentname = (TextView) view
 					.findViewById(R.id.opponent_name);
 			boolean tablet = isTablet(getActivity().getApplicationContext());
-			String uptotenchars;
+			String truncatedName;
 			if (tablet) {
 				if (opponentplayer.getAccountName().trim().length() <= 15)
 					opponentname.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp.substring(0,
+					truncatedName = temp.substring(0,
 							Math.min(temp.length(), 15));
-					opponentname.setText(uptotenchars + "...");
+					opponentname.setText(truncatedName + "...");
 				}
 
 			} else {
@@ -538,9 +539,9 @@ public class MultiPlayerQuizFragment extends QuizFragment {
 					opponentname.setText(opponentplayer.getAccountName());
 				else {
 					String temp = opponentplayer.getAccountName().trim();
-					uptotenchars = temp
+					truncatedName = temp
 							.substring(0, Math.min(temp.length(), 12));
-					opponentname.setText(uptotenchars + "...");
+					opponentname.setText(truncatedName + "...");
 				}
 
 			}

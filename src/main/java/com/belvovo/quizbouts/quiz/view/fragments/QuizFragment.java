@@ -101,7 +101,7 @@ public class QuizFragment extends Fragment
 	{
 		try
 		{
-			if (null != controller) controller.KillTimers();
+			if (null != controller) controller.killTimers();
 		}
 		catch (Exception e)
 		{
@@ -288,8 +288,8 @@ public class QuizFragment extends Fragment
 				else
 				{
 					String temp = PlayerModel.getInstance().getAccountName().trim();
-					String uptotenChars = temp.substring(0, Math.min(temp.length(), 15));
-					name.setText(uptotenChars + "...");
+					String truncatedName = temp.substring(0, Math.min(temp.length(), 15));
+					name.setText(truncatedName + "...");
 				}
 			}
 			else
@@ -299,8 +299,8 @@ public class QuizFragment extends Fragment
 				else
 				{
 					String temp = PlayerModel.getInstance().getAccountName().trim();
-					String uptotenChars = temp.substring(0, Math.min(temp.length(), 12));
-					name.setText(uptotenChars + "...");
+					String truncatedName = temp.substring(0, Math.min(temp.length(), 12));
+					name.setText(truncatedName + "...");
 				}
 
 			}
@@ -328,7 +328,7 @@ public class QuizFragment extends Fragment
 		{
 
 			// Quiz type 5 uses the rapid fire timer images.
-			if (quiztype == 5) timerneedle.setBackgroundResource(rapidfireneedlearray[value]);
+			if (quiztype == QuizActivity.Single_Player_Rapid_Fire) timerneedle.setBackgroundResource(rapidfireneedlearray[value]);
 			else
 				timerneedle.setBackgroundResource(needlearray[value]);
 
@@ -339,11 +339,11 @@ public class QuizFragment extends Fragment
 		}
 	}
 
-	public void setQuestion(String questionId)
+	public void setQuestion(String questionText)
 	{
 		// Capitalizes only the first character. An empty string throws
 		// StringIndexOutOfBoundsException at charAt(0).
-		String s = String.valueOf(questionId.charAt(0)).toUpperCase() + questionId.subSequence(1, questionId.length());
+		String s = String.valueOf(questionText.charAt(0)).toUpperCase() + questionText.subSequence(1, questionText.length());
 
 		TextView question = (TextView) view.findViewById(R.id.question);
 		question.setText(s);
