@@ -1620,7 +1620,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(QuizLobbyModel.Singl_Player_Dor_Or_Die);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Do_Or_Die);
 		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Log.d("quizboutsml","id:"+id+" topicName:"+quiz.getTopicDisplayText());
 		startActivity(quiz);
@@ -1790,7 +1790,7 @@ public class Home extends AbsActivity implements OnClickListener {
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(id);
 		quiz.setTopicDisplayText(topicName);
-		quiz.setQuizType(QuizLobbyModel.Singl_Player_Mistake_and_Reset);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Mistake_and_Reset);
 		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		startActivity(quiz);
 	}

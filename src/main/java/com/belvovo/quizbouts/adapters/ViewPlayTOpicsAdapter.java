@@ -93,7 +93,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 		quiz.setTopic(topic.getId());
 		// Only the quiz type differs between the send methods: 0 random, 2 practice, 3 do or die,
 		// 4 this mode, 5 rapid fire. Every one uses status 2.
-		quiz.setQuizType(QuizLobbyModel.Singl_Player_Mistake_and_Reset);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Mistake_and_Reset);
 		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);
@@ -149,7 +149,7 @@ public class ViewPlayTOpicsAdapter extends BaseAdapter{
 
 		QuizLobbyModel quiz = new QuizLobbyModel();
 		quiz.setTopic(topic.getId());
-		quiz.setQuizType(QuizLobbyModel.Singl_Player_Dor_Or_Die);
+		quiz.setQuizType(QuizLobbyModel.Single_Player_Do_Or_Die);
 		quiz.setQuizStatus(QuizLobbyModel.NEW_CHALLENGE);
 		Intent intent = new Intent(context,QuizActivity.class);
 		intent.putExtra("QUIZ_MODEL",quiz);

@@ -20,8 +20,8 @@ public class QuizLobbyModel implements Serializable{
 	public static final int Multi_Player_Any_Quiz=0;
 	public static final int Multi_Player_Friend_Quiz=1;
 	public static final int Single_Player_Practice=2;
-	public static final int Singl_Player_Dor_Or_Die=3;
-	public static final int Singl_Player_Mistake_and_Reset=4;
+	public static final int Single_Player_Do_Or_Die=3;
+	public static final int Single_Player_Mistake_and_Reset=4;
 	public static final int Single_Player_Rapid_Fire=5;
 	public static final String LOST="You Lost";
 	public static final String WON="You Won";
