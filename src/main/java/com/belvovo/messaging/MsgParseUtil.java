@@ -368,7 +368,7 @@ public class MsgParseUtil {
 	}
 	
 	public static void readMessageFromArray(byte[] msg) {
-		System.out.println("\nreadMessaageFromArray");
+		System.out.println("\nreadMessageFromArray");
 		try {
 			Frame f=MsgParseUtil.readFrame(msg);
 			MessagingManager mm=new MessagingManager(new MessageFactoryImpl(), false);

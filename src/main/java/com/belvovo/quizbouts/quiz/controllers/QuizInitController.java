@@ -175,7 +175,7 @@ public class QuizInitController extends MessageRegisterer
 	private void joinQuiz(){
 		JoinQuiz joinQuizMsg=new JoinQuiz();	
 			joinQuizMsg.setGameInstanceId(startData.getGameInstanceId());
-			joinQuizMsg.setJoinType(1);
+			joinQuizMsg.setJoinType(JoinQuiz.UNFINISHED_JOIN);
 			ConnectionDefiner.getInstance().sendMessage(joinQuizMsg,model.getLobbyPeer());
 
 	}

@@ -49,7 +49,7 @@ public class JoinQuiz extends Message
         StringBuffer sb = new StringBuffer();
         sb.append("[" + _getMessageName());
         sb.append("<gameInstanceId>" + gameInstanceId);
-        sb.append(" jointType>" + joinType);
+        sb.append(" joinType>" + joinType);
         sb.append(">]");
         return sb.toString();
     }

@@ -255,8 +255,8 @@ public class GameStat extends Message {
 	      	.append(doubleUpMultiplier).append("|credits:").append(credits).append("|creditEarned:")
 	      	.append(creditEarned).append("|xp:").append(xp).append("|xpEarned:").append(xpEarned)
 	      	.append("|XPForNextLevel:").append(XPForNextLevel).append("|currentLevel:").append(currentLevel)
-	      	.append("|isLevelChanged:").append(isLevelChanged).append("|myscore:").append(myScore).append("|opponentScore:").append(opponentScore)
-	      	.append("|myWinCount:").append(myWinCount).append("|OppWinCount:").append(oppWinCount).append("|achivement:").append(achievement)
+	      	.append("|isLevelChanged:").append(isLevelChanged).append("|myScore:").append(myScore).append("|opponentScore:").append(opponentScore)
+	      	.append("|myWinCount:").append(myWinCount).append("|oppWinCount:").append(oppWinCount).append("|achievement:").append(achievement)
 	        .append("]");
         return sb.toString();
     }
