@@ -628,9 +628,9 @@ public class FriendsScreen extends AbsActivity implements
 								.setText(friendsListone.get(position).name);
 					} else {
 						String temp = friendsListone.get(position).name.trim();
-						String uptotenchars = temp.substring(0,
+						String truncatedName = temp.substring(0,
 								Math.min(temp.length(), 15));
-						mViewHolder.friendName.setText(uptotenchars + "...");
+						mViewHolder.friendName.setText(truncatedName + "...");
 					}
 				} else {
 					if (friendsListone.get(position).name.length() <= 12) {
@@ -638,9 +638,9 @@ public class FriendsScreen extends AbsActivity implements
 								.setText(friendsListone.get(position).name);
 					} else {
 						String temp = friendsListone.get(position).name.trim();
-						String uptotenchars = temp.substring(0,
+						String truncatedName = temp.substring(0,
 								Math.min(temp.length(), 12));
-						mViewHolder.friendName.setText(uptotenchars + "...");
+						mViewHolder.friendName.setText(truncatedName + "...");
 					}
 				}
 

@@ -1958,8 +1958,8 @@ public class Home extends AbsActivity implements OnClickListener {
 			}else{
 				String temp=cp.getOpponentData().getProfile().
 						getScreenName().trim();
-				String uptotenChars = temp.substring(0, Math.min(temp.length(), 20));
-				challenger.setText(uptotenChars+"...");
+				String truncatedName = temp.substring(0, Math.min(temp.length(), 20));
+				challenger.setText(truncatedName+"...");
 				
 			}
 		}else{
@@ -1971,8 +1971,8 @@ public class Home extends AbsActivity implements OnClickListener {
 			}else{
 				String temp=cp.getOpponentData().getProfile().
 						getScreenName().trim();
-				String uptotenChars = temp.substring(0, Math.min(temp.length(), 15));
-				challenger.setText(uptotenChars+"...");
+				String truncatedName = temp.substring(0, Math.min(temp.length(), 15));
+				challenger.setText(truncatedName+"...");
 				
 			}
 		}

@@ -190,8 +190,8 @@ public class FriendScreenAdapter extends BaseAdapter {
 					else
 					{
 						String temp=friendslist.get(position).name.trim();
-						String uptotenchars = temp.substring(0, Math.min(temp.length(), 25));
-						mViewHolder.friendName.setText(uptotenchars+"...");
+						String truncatedName = temp.substring(0, Math.min(temp.length(), 25));
+						mViewHolder.friendName.setText(truncatedName+"...");
 						
 					}
 				}
@@ -205,8 +205,8 @@ public class FriendScreenAdapter extends BaseAdapter {
 				else
 				{
 					String temp=friendslist.get(position).name.trim();
-					String uptotenchars = temp.substring(0, Math.min(temp.length(), 18));
-					mViewHolder.friendName.setText(uptotenchars+"...");
+					String truncatedName = temp.substring(0, Math.min(temp.length(), 18));
+					mViewHolder.friendName.setText(truncatedName+"...");
 					
 				}
 				}

@@ -265,9 +265,9 @@ public class RankingAdapter extends BaseAdapter {
 			} else {
 				String temp = rankingdata.get(position).getPlayer()
 						.getScreenName().trim();
-				String uptotenChars = temp.substring(0,
+				String truncatedName = temp.substring(0,
 						Math.min(temp.length(), 18));
-				sqView.profilename.setText(uptotenChars + "...");
+				sqView.profilename.setText(truncatedName + "...");
 			}
 			}else{
 				if (rankingdata.get(position).getPlayer().getScreenName().trim()
@@ -277,9 +277,9 @@ public class RankingAdapter extends BaseAdapter {
 				} else {
 					String temp = rankingdata.get(position).getPlayer()
 							.getScreenName().trim();
-					String uptotenChars = temp.substring(0,
+					String truncatedName = temp.substring(0,
 							Math.min(temp.length(), 12));
-					sqView.profilename.setText(uptotenChars + "...");
+					sqView.profilename.setText(truncatedName + "...");
 				}
 			}
 
