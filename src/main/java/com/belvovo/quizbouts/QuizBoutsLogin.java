@@ -145,11 +145,11 @@ public  class QuizBoutsLogin  extends AbsActivity   {
 	{
 		boolean check = false;
 		if(email!=null){
-			String originalmail = email.split("@")[0];
+			String localPart = email.split("@")[0];
 
-			if(originalmail.split(".").length<=1 && originalmail.split("_").length<=1
-					&& originalmail.split("-").length<=1 &&  originalmail.split(",").length<=1
-					&&  originalmail.split(":").length<=1 && originalmail.split(";").length<=1){
+			if(localPart.split(".").length<=1 && localPart.split("_").length<=1
+					&& localPart.split("-").length<=1 &&  localPart.split(",").length<=1
+					&&  localPart.split(":").length<=1 && localPart.split(";").length<=1){
 				//  Regular expression pattern
 				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)+";
 				Pattern p = Pattern.compile(EMAIL_STRING); 

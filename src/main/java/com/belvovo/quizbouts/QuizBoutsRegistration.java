@@ -209,10 +209,10 @@ public class QuizBoutsRegistration extends AbsActivity   {
 	{
 		boolean check = false;
 		if(email!=null){
-			String originalmail = email.split("@")[0];
-			if(originalmail.split(".").length<=1 && originalmail.split("_").length<=1
-					&& originalmail.split("-").length<=1 &&  originalmail.split(",").length<=1
-					&&  originalmail.split(":").length<=1 && originalmail.split(";").length<=1){
+			String localPart = email.split("@")[0];
+			if(localPart.split(".").length<=1 && localPart.split("_").length<=1
+					&& localPart.split("-").length<=1 &&  localPart.split(",").length<=1
+					&&  localPart.split(":").length<=1 && localPart.split(";").length<=1){
 				
 				//  Regular expression pattern for the email address
 				String EMAIL_STRING = "[a-zA-Z0-9._]+@[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)+";

@@ -251,7 +251,7 @@ public class GameStat extends Message {
 
         // Null score vectors are printed as "null".
         sb.append("[").append(_getMessageName()).append("|gameResult:").append(gameResult).append("|matchpoint:").append(matchpoint).append("|finishBonus:").append(finishBonus)
-	      .append("|victorypoints:").append(victorypoints).append("|levelpoints:").append(levelpoints).append("|doubleUpMultipilier:")
+	      .append("|victorypoints:").append(victorypoints).append("|levelpoints:").append(levelpoints).append("|doubleUpMultiplier:")
 	      	.append(doubleUpMultiplier).append("|credits:").append(credits).append("|creditEarned:")
 	      	.append(creditEarned).append("|xp:").append(xp).append("|xpEarned:").append(xpEarned)
 	      	.append("|XPForNextLevel:").append(XPForNextLevel).append("|currentLevel:").append(currentLevel)
